@@ -1,0 +1,34 @@
+package com.garrerio.guide.activity.personcenter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.garrerio.guide.R;
+
+public class MsgActivity$$ViewBinder<T extends com.garrerio.guide.activity.personcenter.MsgActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is absent from the layout, and the quoted field name goes
+    // into that error.
+    view = finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'");
+    target.ltContent = finder.castView(view, R.id.lt_content, "field 'ltContent'");
+    view = finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
+    target.ltEmpty = finder.castView(view, R.id.lt_empty, "field 'ltEmpty'");
+    view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+    target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeToLoadLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clearing the references lets the views be released while the activity object still exists.
+    target.ltContent = null;
+    target.ltEmpty = null;
+    target.titleView = null;
+    target.swipeTarget = null;
+    target.swipeToLoadLayout = null;
+  }
+}

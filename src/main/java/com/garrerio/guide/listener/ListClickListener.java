@@ -1,0 +1,14 @@
+package com.garrerio.guide.listener;
+
+import com.garrerio.guide.entity.BlockEntity;
+import com.garrerio.guide.entity.ContentlistEntity;
+
+/**
+ * Callbacks for a list title tap and a content item tap.
+ */
+public interface ListClickListener {
+
+    public void onListTitleClick(String title,BlockEntity blockEntity);
+
+    public void onListContentClick(int type, ContentlistEntity contentlistEntity);
+}
