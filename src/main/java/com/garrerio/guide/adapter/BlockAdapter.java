@@ -32,7 +32,7 @@ public class BlockAdapter extends RecyclerView.Adapter {
     private boolean showHeader = false;
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         forwardHolder((BlockBaseViewHolder) holder);
     }
 
@@ -165,7 +165,7 @@ public class BlockAdapter extends RecyclerView.Adapter {
     }
 
     public void forwardHolder(BlockBaseViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     /**

@@ -45,7 +45,7 @@ public class MsgAdapter extends RecyclerView.Adapter{
      * Passes the holder on to recycleHolder.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         MsgBaseViewHolder viewHolder = (MsgBaseViewHolder) holder;
         recycleHolder(viewHolder);
     }
@@ -140,7 +140,7 @@ public class MsgAdapter extends RecyclerView.Adapter{
      * without end.
      */
     public void recycleHolder(MsgBaseViewHolder holder){
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MsgAdapter extends RecyclerView.Adapter{
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getMessage_id().equals(entity.getMessage_id())){
                 items.remove(i);
-                c(i);
+                notifyItemRemoved(i);
             }
         }
     }

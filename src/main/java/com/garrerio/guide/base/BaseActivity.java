@@ -20,7 +20,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garrerio.guide.R;
 import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.engine.satusbar.StatusBarCompat;
-import com.garrerio.guide.helper.Dimens;
+import com.garrerio.guide.helper.DimenUtils;
 import com.garrerio.guide.helper.GuideUtils;
 import com.garrerio.guide.helper.ToastUtil;
 import com.garrerio.guide.listener.EmptyClickListener;
@@ -401,7 +401,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TextView
     public void setImageScalable(ImageView mImageView, ObservableScrollView scrollView) {
 
         // 240 dp turned into pixels: at density 3.0 this is 720 px.
-        imageScalableHandler = new StretchHelper((int) (Dimens.getDensity(this) * 240f));
+        imageScalableHandler = new StretchHelper((int) (DimenUtils.getDensity(this) * 240f));
         imageScalableHandler.setImageView(mImageView);
         parentView = scrollView;
         scalableView = mImageView;

@@ -1,6 +1,7 @@
 package com.garrerio.guide.engine;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import com.garrerio.guide.R;
  * Countdown that disables the button on every tick. On finish it restores the original label and
  * clickability.
  */
-public class CountdownButton extends TickCountdown {
+public class CountdownButton extends CountDownTimer {
     private TextView textView;
     private View view;
     private Context context;

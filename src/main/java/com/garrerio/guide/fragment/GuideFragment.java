@@ -106,10 +106,11 @@ public class GuideFragment extends BaseFragment {
                         String content = item.getString("success");
                         GroupEntity groupEntity = JSON.parseObject(content, GroupEntity.class);
                         setupTitleView(groupEntity);
-                        // pgids and fragments are rebuilt from scratch on each successful
+                        // pgids, fragments and titles are rebuilt from scratch on each
                         // response.
                         pgids.clear();
                         fragments.clear();
+                        titles.clear();
                         for (int i = 0; i < groupEntity.getPagelist().size(); i++) {
                             PagelistEntity pe = groupEntity.getPagelist().get(i);
                             titles.add(pe.getName());
@@ -217,6 +218,9 @@ public class GuideFragment extends BaseFragment {
         if(viewPager !=null&& viewPager.getChildCount()==0){
             Logger.log("GuideFragment onResume");
             loadPages(ApiUrls.groupPageUrl(1), 0,true);
+        } else if (getActivity() instanceof MainActivity) {
+            // Already loaded: a page asked for on the way back is applied now.
+            BackNavigator.getInstance().notifyBack();
         }
 
     }

@@ -198,9 +198,9 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
             contents.addAll(JSON.parseArray(contentBody, ContentlistEntity.class));
         }
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
         if(page !=1) {
-            swipeTarget.b(start);
+            swipeTarget.smoothScrollToPosition(start);
         }
     }
     ArrayList<ContentlistEntity> contents = new ArrayList<>();
@@ -268,7 +268,7 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
 
     @Override
     public void onLoadMore() {
-        if(isEnabled(adapter.a(),page,pageSize)){
+        if(isEnabled(adapter.getItemCount(),page,pageSize)){
             // No request is made until a group response has set pgid.
             if(pgid!=null){
                 // Advanced before the request; after page 1, the next call asks for page 2 with a

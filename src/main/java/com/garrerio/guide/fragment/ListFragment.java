@@ -117,7 +117,7 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         swipeTarget.setLayoutManager(linearLayoutManager);
         if (this.listType == 10 || this.listType == 15) {
             if (this.listType == 10)
@@ -185,7 +185,7 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
                         blocks.addAll(tempList);
                         blockAdapter.setTitle(pageList.getPgid());
                         if (page != 1)
-                            swipeTarget.b(last);
+                            swipeTarget.smoothScrollToPosition(last);
                     }
                     break;
                     case 11:
@@ -215,9 +215,9 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
                             }
                             ltEmpty.setVisibility(View.GONE);
                             swipeToLoadLayout.setVisibility(View.VISIBLE);
-                            contentAdapter.e();
+                            contentAdapter.notifyDataSetChanged();
                             if (page != 1)
-                                swipeTarget.b(last);
+                                swipeTarget.smoothScrollToPosition(last);
                         }
                     }
 
@@ -294,9 +294,9 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
     public void onLoadMore() {
         boolean enabled = false;
         if (listType == 10 || listType == 15) {
-            enabled = isEnabled(blockAdapter.a(), page, pageSize);
+            enabled = isEnabled(blockAdapter.getItemCount(), page, pageSize);
         } else
-            enabled = isEnabled(contentAdapter.a(), page, pageSize);
+            enabled = isEnabled(contentAdapter.getItemCount(), page, pageSize);
         if (enabled) {
             page++;
             loadList(listType, false);

@@ -156,7 +156,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
                         blockList.addAll(JSON.parseArray(blockStr, BlockEntity.class));
                         blockAdapter.setTitle(pageGroupId);
                         if (pageIndex != typeRefresh + 1)
-                            swipeTarget.b(currentSize);
+                            swipeTarget.smoothScrollToPosition(currentSize);
                         break;
                 }
             }
@@ -235,7 +235,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
 
     @Override
     public void onLoadMore() {
-        if (isEnabled(blockAdapter.getCount(), pageIndex, pageSize)) {
+        if (isEnabled(blockAdapter.getItemCount(), pageIndex, pageSize)) {
             pageIndex++;
             if (pageGroupId == null) return;
             String pageUrl = ApiUrls.pageContentUrl(pageGroupId, pageIndex, pageSize);

@@ -160,12 +160,12 @@ public class AppDownloader implements DownloadListener {
 	}
 
 	@Override
-	public void onComplete(DownloadTask task) {
+	public void onError(DownloadTask task) {
 
 	}
 
 	@Override
-	public void onError(DownloadTask task) {
+	public void onComplete(DownloadTask task) {
 		notificationBuilder.setAutoCancel(true)// 点击后自动取消
 				.setContentTitle("\u4e0b\u8f7d\u5b8c\u6210").setContentText("\u70b9\u51fb\u5b89\u88c5").setTicker("\u4e0b\u8f7d\u5b8c\u6210\uff01")
 				.setDefaults(Notification.DEFAULT_ALL) // 铃声，震动，指示灯全部设置为默认

@@ -1,5 +1,7 @@
 package com.garrerio.guide.helper;
 
+import android.content.Context;
+
 import com.garrerio.guide.R;
 import com.garrerio.guide.base.BaseApplication;
 
@@ -31,5 +33,9 @@ public class DimenUtils {
 	
 	public static int getDimen72dp(){
 		return (int) BaseApplication.getInstance().getContext().getResources().getDimension(R.dimen.dimen_72dp);
+	}
+
+	public static float getDensity(Context context){
+		return context.getResources().getDisplayMetrics().density;
 	}
 }

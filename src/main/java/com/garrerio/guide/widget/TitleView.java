@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
-import com.garrerio.guide.engine.satusbar.StatusBarUtil;
+import com.garrerio.guide.engine.satusbar.StatusBarCompat;
 import com.garrerio.guide.listener.DebouncedClickListener;
 import com.garrerio.guide.listener.ViewClickListener;
 import com.garrerio.guide.listener.EditTextListener;
@@ -78,7 +78,7 @@ public class TitleView extends RelativeLayout {
         // collapses to 0, so the title sits at the very top.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //设置系统状态栏
-            statusBar.setHeight(StatusBarUtil.getStatusBarHeight(context));
+            statusBar.setHeight(StatusBarCompat.getStatusBarHeight(context));
         } else {
             statusBar.setHeight(0);
         }

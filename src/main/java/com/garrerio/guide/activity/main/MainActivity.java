@@ -159,12 +159,12 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
     }
 
     @Override
-    public void onItemClick(RecyclerView.a_2 holer, int position, ContentlistEntity entity) {
+    public void onItemClick(RecyclerView.Adapter holer, int position, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.a_2 holer, int position, ContentlistEntity entity) {
+    public void onItemDelete(RecyclerView.Adapter holer, int position, ContentlistEntity entity) {
 
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.garrerio.guide.R;
 import com.garrerio.guide.base.BaseActivity;
-import com.garrerio.guide.helper.AppInfo;
+import com.garrerio.guide.helper.DeviceUtils;
 import com.garrerio.guide.helper.GuideUtils;
 import com.garrerio.guide.listener.DebouncedClickListener;
 import com.garrerio.guide.listener.ViewClickListener;
@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity {
         });
         // The version name is appended directly after the label string, with no separator added
         // here.
-        txtAppVersion.setText(getResources().getString(R.string.str_version) + AppInfo.getVersionName(AboutUsActivity.this));
+        txtAppVersion.setText(getResources().getString(R.string.str_version) + DeviceUtils.getVersionName(AboutUsActivity.this));
 
 
         btnAgreement.setOnClickListener(listener);

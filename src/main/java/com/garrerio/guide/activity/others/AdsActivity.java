@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
-import com.garrerio.guide.engine.TickCountdown;
-import com.garrerio.guide.engine.util.Logger;
+import android.os.CountDownTimer;
+import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.entity.AdsEntity;
 import com.garrerio.guide.helper.GuideUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -147,7 +147,7 @@ public class AdsActivity extends Activity {
         });
     }
 
-    private class CountDown extends TickCountdown {
+    private class CountDown extends CountDownTimer {
         public CountDown(long millisInFuture) {
             super(millisInFuture, 1000);
         }

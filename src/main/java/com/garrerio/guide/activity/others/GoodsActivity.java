@@ -227,7 +227,7 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
     private void initScroll() {
         // This runs after layout, so the header height is known. The web view receives it as its
         // top offset, along with 72dp, before loading web_url.
-        ScrollViewHelper.addOnGlobalLayoutListener(webView, new Runnable() {
+        ScrollViewHelper.runOnLayout(webView, new Runnable() {
             @Override
             public void run() {
                 mContentHeight = ltGoodsContent.getHeight();

@@ -18,7 +18,7 @@ import com.garrerio.guide.R;
 import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.engine.api.ApiUrls;
 import com.garrerio.guide.engine.api.RequestClient;
-import com.garrerio.guide.engine.log.LogUtil;
+import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.entity.GuideEntity;
 import com.garrerio.guide.listener.BitmapCallback;
 import com.garrerio.guide.listener.DebouncedClickListener;
@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("GuideActivity onCreate");
+        Logger.log("GuideActivity onCreate");
     }
 
     @Override
@@ -206,14 +206,14 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
         txtDesc.setText(entity.getBrief());
         initShare(entity);
 
-        LogUtil.log("url:" + entity.getContent_url());
+        Logger.log("url:" + entity.getContent_url());
         web_url = entity.getContent_url();
     }
 
     private void initScroll(){
         // Deferred until the web view is ready, so the header height passed to the browser client
         // is the laid-out height.
-        ScrollViewHelper.postWhenReady(webView, new Runnable() {
+        ScrollViewHelper.runOnLayout(webView, new Runnable() {
             @Override
             public void run() {
                 webView.needCache(true);

@@ -18,7 +18,7 @@ import com.garrerio.guide.R;
 import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.engine.api.ApiUrls;
 import com.garrerio.guide.engine.api.RequestClient;
-import com.garrerio.guide.engine.log.LogUtil;
+import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.entity.GuideEntity;
 import com.garrerio.guide.listener.BitmapCallback;
 import com.garrerio.guide.listener.DebouncedClickListener;
@@ -81,7 +81,7 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.log("GuideTestActivity onCreate");
+        Logger.log("GuideTestActivity onCreate");
     }
 
     @Override
@@ -205,7 +205,7 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
     private void initScroll(){
         // Waits until the web view is ready, so ltWebHeader.getHeight() returns the laid-out
         // height.
-        ScrollViewHelper.postWhenReady(webView, new Runnable() {
+        ScrollViewHelper.runOnLayout(webView, new Runnable() {
             @Override
             public void run() {
                 webView.needCache(true);

@@ -30,7 +30,7 @@ import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.database.HistoryDbManager;
 import com.garrerio.guide.engine.api.ApiUrls;
 import com.garrerio.guide.engine.api.RequestClient;
-import com.garrerio.guide.engine.log.LogUtil;
+import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.entity.ContentlistEntity;
 import com.garrerio.guide.entity.GoodsEntity;
 import com.garrerio.guide.entity.TaokeParamsEntity;
@@ -150,7 +150,7 @@ public class HomeGoodsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(data)) {
                     showEmptyView(ltEmpty, R.string.str_googds_null, R.mipmap.pic_nothing);
                 } else {
-                    LogUtil.verbose("success:" + data);
+                    Logger.verbose("success:" + data);
                     final GoodsEntity goods = JSON.parseObject(data, GoodsEntity.class);
                     // The history insert runs on its own thread so the database write stays off
                     // the UI thread. initGapView proceeds without waiting for it.
@@ -207,9 +207,9 @@ public class HomeGoodsActivity extends BaseActivity {
         // other count, including zero, takes the looping branch: swipeable, with indicator dots,
         // auto-turning every 3000 ms.
         if (goods.getImages_url().size() == 1) {
-            banner.setPages(new com.bigkoo.convenientbanner.a.a_2<BannerImageHolder>() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerImageHolder>() {
                 @Override
-                public BannerImageHolder a() {
+                public BannerImageHolder createHolder() {
                     return new BannerImageHolder();
                 }
             }, goods.getImages_url()).setOnItemClickListener(new OnItemClickListener() {
@@ -220,9 +220,9 @@ public class HomeGoodsActivity extends BaseActivity {
             banner.setCanLoop(false);
             banner.setManualPageable(false);
         } else {
-            banner.setPages(new com.bigkoo.convenientbanner.a.a_2<BannerImageHolder>() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerImageHolder>() {
                 @Override
-                public BannerImageHolder a() {
+                public BannerImageHolder createHolder() {
                     return new BannerImageHolder();
                 }
             }, goods.getImages_url()).setPageIndicator(new int[]{R.drawable.icon_banner_normal, R.drawable.icon_banner_selceted}).setOnItemClickListener(new OnItemClickListener() {
@@ -304,15 +304,15 @@ public class HomeGoodsActivity extends BaseActivity {
                         // Both trade callbacks only log. QUERY_ORDER_RESULT_EXCEPTION is logged as
                         // an order confirmation failure, and every other code as a cancellation.
                         if (code == ResultCode.QUERY_ORDER_RESULT_EXCEPTION.code) {
-                            LogUtil.info("确认交易订单失败");
+                            Logger.info("确认交易订单失败");
                         } else {
-                            LogUtil.info("交易取消" + code);
+                            Logger.info("交易取消" + code);
                         }
                     }
 
                     @Override
                     public void onPaySuccess(TradeResult tradeResult) {
-                        LogUtil.info("支付成功" + tradeResult.paySuccessOrders + " fail:" + tradeResult.payFailedOrders);
+                        Logger.info("支付成功" + tradeResult.paySuccessOrders + " fail:" + tradeResult.payFailedOrders);
                     }
                 }, null, share_url);
             } else {
@@ -323,16 +323,16 @@ public class HomeGoodsActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         if (code == ResultCode.QUERY_ORDER_RESULT_EXCEPTION.code) {
-                            LogUtil.info("确认交易订单失败");
+                            Logger.info("确认交易订单失败");
                         } else {
-                            LogUtil.info("交易取消" + code);
+                            Logger.info("交易取消" + code);
                         }
 
                     }
 
                     @Override
                     public void onPaySuccess(TradeResult tradeResult) {
-                        LogUtil.info("支付成功" + tradeResult.paySuccessOrders + " fail:" + tradeResult.payFailedOrders);
+                        Logger.info("支付成功" + tradeResult.paySuccessOrders + " fail:" + tradeResult.payFailedOrders);
                     }
                 }, null, Long.valueOf(source_gid), sourceId, null, taokeParams);
             }
@@ -406,7 +406,7 @@ public class HomeGoodsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtil.debug("onDestroy");
+        Logger.debug("onDestroy");
         // The share dialog is released before the base class is torn down.
         if (dialog != null)
             dialog.release();

@@ -160,6 +160,8 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
 
     private void _initView4Guide(Intent intent) {
         BlockId = intent.getStringExtra("intent_content_id");
+        // A block opened from a list page or a block push arrives as intent_entity instead.
+        if (BlockId == null && intent.hasExtra("intent_entity")) BlockId = ((BlockEntity) intent.getParcelableExtra("intent_entity")).getId();
         PageId = intent.getStringExtra("page_id");
         blockListAdapter = new ListAdapter(contentlistEntities, this, false, false);
         swipeTarget.setAdapter(blockListAdapter);
@@ -191,9 +193,9 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                         // "contentList" for 102, "blocklist" for 105.
                         String str = jsonObject.getString("content");
                         contentlistEntities.addAll(JSON.parseArray(str, ContentlistEntity.class));
-                        blockListAdapter.refreshData();
+                        blockListAdapter.notifyDataSetChanged();
                         if (PAGE != 1)
-                            swipeTarget.b(Size);
+                            swipeTarget.smoothScrollToPosition(Size);
                         titleView.setTitle(jsonObject.getString("name"));
                         break;
                     case 105:
@@ -203,7 +205,7 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                         blockEntities.addAll(JSON.parseArray(str, BlockEntity.class));
                         blockAdapter.setTitle(ContentId);
                         if (PAGE != 1)
-                            swipeTarget.b(Size);
+                            swipeTarget.smoothScrollToPosition(Size);
                         titleView.setTitle(jsonObject.getString("name"));
                         break;
                     case 102:
@@ -211,9 +213,9 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                         Size = contentlistEntities.size();
                         str = jsonObject.getString("contentList");
                         contentlistEntities.addAll(JSON.parseArray(str, ContentlistEntity.class));
-                        blockListAdapter.refreshData();
+                        blockListAdapter.notifyDataSetChanged();
                         if (PAGE != 1)
-                            swipeTarget.b(Size);
+                            swipeTarget.smoothScrollToPosition(Size);
                         titleView.setTitle(jsonObject.getString("name"));
                         break;
                 }
@@ -319,10 +321,10 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
     public void onLoadMore() {
         // PAGE is incremented before the URL is built, so the request asks for the next page. When
         // canLoadMore declines, the loading indicator is stopped instead.
-        if (intentAction == 105 && canLoadMore(blockAdapter.getDataCount(), PAGE, BLOCKS)) {
+        if (intentAction == 105 && canLoadMore(blockAdapter.getItemCount(), PAGE, BLOCKS)) {
             PAGE++;
             initData(ApiUrls.pageContentUrl(ContentId, PAGE, BLOCKS), intentAction, false);
-        } else if (intentAction != 105 && canLoadMore(blockListAdapter.getDataCount(), PAGE, BLOCKS)) {
+        } else if (intentAction != 105 && canLoadMore(blockListAdapter.getItemCount(), PAGE, BLOCKS)) {
             PAGE++;
             switch (intentAction) {
                 case 100:
@@ -370,12 +372,12 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
     }
 
     @Override
-    public void onItemClick(RecyclerView.a_2 vh, int position, ContentlistEntity contentlistEntity) {
+    public void onItemClick(RecyclerView.Adapter vh, int position, ContentlistEntity contentlistEntity) {
         GuideUtils.navigateByType(this, contentlistEntity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.a_2 vh, int position, ContentlistEntity contentlistEntity) {
+    public void onItemDelete(RecyclerView.Adapter vh, int position, ContentlistEntity contentlistEntity) {
 
     }
 

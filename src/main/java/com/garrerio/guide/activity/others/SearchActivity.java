@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
         titleView.getEditText().setOnEditorActionListener(this);
 
         LinearLayoutManager layoutmanager = new LinearLayoutManager(this);
-        layoutmanager.b(LinearLayout.VERTICAL);
+        layoutmanager.setOrientation(LinearLayout.VERTICAL);
         swipeTarget.setLayoutManager(layoutmanager);
 
         //获取intent
@@ -218,8 +218,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                         } else {
                             // blockEntities, which the adapter was built with, already holds the
                             // new items.
-                            blockAdapter.appendItems();
-                            swipeTarget.b(position);
+                            blockAdapter.notifyDataSetChanged();
+                            swipeTarget.smoothScrollToPosition(position);
                         }
 
                         break;
@@ -245,8 +245,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                             blockListAdapter = new ListAdapter(contentlistEntities, SearchActivity.this, false, false);
                             swipeTarget.setAdapter(blockListAdapter);
                         } else {
-                            blockListAdapter.appendItems();
-                            swipeTarget.b(position);
+                            blockListAdapter.notifyDataSetChanged();
+                            swipeTarget.smoothScrollToPosition(position);
                         }
 
                         break;
@@ -326,10 +326,10 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
         int loadCount = 0;
         switch (current_what) {
             case INIT:
-                loadCount = blockAdapter.getCount();
+                loadCount = blockAdapter.getItemCount();
                 break;
             case SEARCH:
-                loadCount = blockListAdapter.getCount();
+                loadCount = blockListAdapter.getItemCount();
                 break;
             default:
                 break;
@@ -372,12 +372,12 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     }
 
     @Override
-    public void onItemClick(RecyclerView.a_2 holder, int position, ContentlistEntity entity) {
+    public void onItemClick(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.a_2 holder, int position, ContentlistEntity entity) {
+    public void onItemDelete(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
     }
 
     @Override

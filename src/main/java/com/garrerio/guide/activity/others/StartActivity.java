@@ -32,7 +32,7 @@ import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.engine.download.UrlHashUtils;
 import com.garrerio.guide.engine.jump.JumpingBeans;
 import com.garrerio.guide.entity.AdsEntity;
-import com.garrerio.guide.helper.AppInfo;
+import com.garrerio.guide.helper.DeviceUtils;
 import com.garrerio.guide.helper.GuideUtils;
 import com.garrerio.guide.helper.PreferenceHelper;
 import com.garrerio.guide.listener.JsonItemListener;
@@ -80,7 +80,7 @@ public class StartActivity extends AppCompatActivity {
         shimmer = new ShimmerAnimator();
         shimmer.start(txtHello);
 
-        txtAppVersion.setText(getResources().getString(R.string.str_version) + AppInfo.getVersionName(this));
+        txtAppVersion.setText(getResources().getString(R.string.str_version) + DeviceUtils.getVersionName(this));
 
         // Animates the whole trimmed text, from character 0 to the trimmed length; five visible
         // characters give 0..5. Trailing spaces are excluded.

@@ -126,11 +126,11 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
             @Override
             public void onDebouncedClick(View v) {
                 if (swipeTarget != null) {
-                    swipeTarget.a(0);
+                    swipeTarget.scrollToPosition(0);
                 }
             }
         });
-        swipeTarget.a(new RecyclerView.OnScrollListener() {
+        swipeTarget.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -140,10 +140,10 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View view = layoutManager.c(layoutManager.l());
+                View view = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 // The button is hidden only when this view's top is 0 and l() returns 0. The
                 // visibility checks make each change happen only once per transition.
-                if (view.getTop() == 0 && layoutManager.l() == 0) {
+                if (view.getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
                     if (btnGotop.getVisibility() == View.VISIBLE) {
                         btnGotop.setVisibility(View.GONE);
                     }
@@ -191,7 +191,7 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
                         // size is read after the append, so it counts every loaded item.
                         int size = topicEntity.getContentlist().size();
                         topicAdapter.notifyDataSetChanged();
-                        swipeTarget.b(size);
+                        swipeTarget.smoothScrollToPosition(size);
                     }
                     // Collect state and the share button are rebuilt after every successful page,
                     // so the collect count follows the latest response.
@@ -285,10 +285,10 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
         super.onPause();
         // The refresh state and the load-more state are each cleared on pause, each under its own
         // check.
-        if( swipeToLoadLayout.c()){
+        if( swipeToLoadLayout.isRefreshing()){
             swipeToLoadLayout.setRefreshing(false);
         }
-        if(swipeToLoadLayout.d()){
+        if(swipeToLoadLayout.isLoadingMore()){
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
@@ -306,12 +306,12 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
     }
 
     @Override
-    public void onItemClick(RecyclerView.a_2 holder, int position, ContentlistEntity entity) {
+    public void onItemClick(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.a_2 holder, int position, ContentlistEntity entity) {
+    public void onItemDelete(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
 
     }
 

@@ -17,7 +17,7 @@ import com.garrerio.guide.listener.JsonItemListener;
 import com.garrerio.guide.listener.ViewClickListener;
 import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.helper.ToastUtil;
-import com.garrerio.guide.engine.Base64Encoder;
+import android.util.Base64;
 import com.garrerio.guide.engine.api.ApiUrls;
 import com.garrerio.guide.engine.api.RequestClient;
 import com.garrerio.guide.widget.LoadingDialog;
@@ -115,8 +115,8 @@ public class FeedbackActivity
     Map<String, String> params = new HashMap();
     // getBytes() uses the platform default charset, which is UTF-8 on Android, so the server
     // receives Base64 of the UTF-8 text.
-    params.put("message", Base64Encoder.encode(message.getBytes()));
-    params.put("contact", Base64Encoder.encode(contactWay.getBytes()));
+    params.put("message", Base64.encodeToString(message.getBytes(), Base64.NO_WRAP));
+    params.put("contact", Base64.encodeToString(contactWay.getBytes(), Base64.NO_WRAP));
     RequestClient.getInstance().post("FeedbackActivity", url, 0, params, null, new JsonItemListener()
     {
       @Override

@@ -152,7 +152,7 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
                         } else {
                             ltEmpty.setVisibility(View.GONE);
                             ltContent.setVisibility(View.VISIBLE);
-                            msgAdapter.notifyDataChanged();
+                            msgAdapter.notifyDataSetChanged();
                         }
                     }
 

@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity {
      * phone format, code empty, code not 6 characters, password empty, password outside 6 to 16
      * characters. All three fields are trimmed first.
      */
-    private Map<String, String> getParams() {
+    private Map<String, String> buildParams() {
         String mobile_num = editPhone.getText().toString().trim();
         String auth_key = editCode.getText().toString().trim();
         String password = editPassword.getText().toString().trim();
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void onFinishClick() {
-        Map<String, String> map = getParams();
+        Map<String, String> map = buildParams();
         if (map != null) {
             String url;
             if (type.equals(TYPE_REGISTER)) {

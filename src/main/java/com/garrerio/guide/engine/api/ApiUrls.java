@@ -6,12 +6,12 @@ import java.net.URLEncoder;
 public class ApiUrls {
 
     /**
-     * 默认线上1
+     * 默认线上1；系统属性 guide.api 可改指其他服务器
      */
     private static String baseUrl() {
         int modelType = 1;
         String url = selectBaseUrl(modelType);
-        return url;
+        return System.getProperty("guide.api", url);
     }
 
     private static String selectBaseUrl(int modelType) {

@@ -22,10 +22,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.bumptech.glide.d.c.d;
-import com.bumptech.glide.d.c.j;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.garrerio.guide.R;
 import com.garrerio.guide.listener.BitmapCallback;
 import com.garrerio.guide.listener.JsonItemListener;
@@ -379,28 +379,28 @@ public class RequestClient {
     public void loadImage(String url, ImageView imageView) {
 
         if (!TextUtils.isEmpty(url)) {
-            d glideUrl = new d(url, new j.a_2()
-                    .a("Referer", "http://m.guideshop.example")
-                    .a());
+            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
+                    .addHeader("Referer", "http://m.guideshop.example")
+                    .build());
 
-            g_2.b(BaseApplication.getInstance().getContext()).a(glideUrl).a().c().a(imageView);
+            Glide.with(BaseApplication.getInstance().getContext()).load(glideUrl).centerCrop().crossFade().into(imageView);
         }
     }
 
     public void loadCircularImage(String url, final ImageView imageView) {
 
         if (!TextUtils.isEmpty(url)) {
-            d glideUrl = new d(url, new j.a_2()
-                    .a("Referer", "http://m.guideshop.example")
-                    .a());
+            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
+                    .addHeader("Referer", "http://m.guideshop.example")
+                    .build());
 
-            g_2.b(BaseApplication.getInstance().getContext()).a(glideUrl)
-                    .h()
-                    .a()
-                    .a(R.drawable.img_defualt_circular)
-                    .a(new b_2(imageView) {
+            Glide.with(BaseApplication.getInstance().getContext()).load(glideUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_defualt_circular)
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(BaseApplication.getInstance().getContext().getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
@@ -412,17 +412,17 @@ public class RequestClient {
 
     public void loadRoundedImage(String url, final ImageView imageView, final int radius) {
         if (!TextUtils.isEmpty(url)) {
-            d glideUrl = new d(url, new j.a_2()
-                    .a("Referer", "http://m.guideshop.example")
-                    .a());
+            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
+                    .addHeader("Referer", "http://m.guideshop.example")
+                    .build());
 
-            g_2.b(BaseApplication.getInstance().getContext()).a(glideUrl)
-                    .h()
-                    .a()
-                    .a(R.drawable.img_defualt_circular_square)
-                    .a(new b_2(imageView) {
+            Glide.with(BaseApplication.getInstance().getContext()).load(glideUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_defualt_circular_square)
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable roundedBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(BaseApplication.getInstance().getContext().getResources(), resource);
                             roundedBitmapDrawable.setCircular(true);
@@ -435,17 +435,17 @@ public class RequestClient {
 
     public void loadGoodsImage(String url, final ImageView imageView, final int width, final int height) {
         if (!TextUtils.isEmpty(url)) {
-            d glideUrl = new d(url, new j.a_2()
-                    .a("Referer", "http://m.guideshop.example")
-                    .a());
+            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
+                    .addHeader("Referer", "http://m.guideshop.example")
+                    .build());
 
-            g_2.b(BaseApplication.getInstance().getContext()).a(glideUrl)
-                    .h()
-                    .a()
-                    .a(R.drawable.img_defualt_goods)
-                    .a(new b_2(imageView) {
+            Glide.with(BaseApplication.getInstance().getContext()).load(glideUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_defualt_goods)
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             Bitmap bitmap = BitmapUtil.resizeBitmap(resource, width, height);
                             imageView.setImageBitmap(bitmap);
                         }
@@ -523,7 +523,7 @@ public class RequestClient {
     }
 
     public void showError(int errorCode, Object errorObject, boolean autoHandling) {
-        JSONObject object = JSON.parseObject(errorObject.toString());
+        JSONObject object = errorCode == -1 ? new JSONObject() : JSON.parseObject(errorObject.toString());
         if (object != null) {
             String msg = extractError(errorCode, object, autoHandling);
 

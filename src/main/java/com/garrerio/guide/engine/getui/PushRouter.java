@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.garrerio.guide.activity.main.MainActivity;
 import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.base.BaseApplication;
-import com.garrerio.guide.engine.util.Logger;
+import com.garrerio.guide.engine.log.Logger;
 import com.garrerio.guide.helper.GuideUtils;
 
 import java.util.Iterator;

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Registers the app with the WeChat SDK on every broadcast received, whatever its action.
@@ -16,6 +16,6 @@ public class AppRegister extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // 将该app注册到微信
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp("WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
     }
 }

@@ -1,6 +1,7 @@
 package com.garrerio.guide.engine.satusbar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class StatusBarCompat {
         return statusView;
     }
 
-    private static int getStatusBarHeight(Activity activity) {
+    public static int getStatusBarHeight(Context activity) {
         int result = 0;
         // Reads the platform status bar dimension. If it is absent, the height stays 0 and the
         // added view is invisible.

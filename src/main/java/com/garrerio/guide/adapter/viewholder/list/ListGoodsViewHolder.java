@@ -55,7 +55,7 @@ public class ListGoodsViewHolder extends GuideViewHolder {
         RequestClient.getInstance().loadImage(entity.getImage_url(), imgIcon);
         txtName.setText(entity.getName());
         txtPrices.setText(GuideUtils.formatPrice(entity.getPrice()));
-        txtSource.setText(GuideUtils.getSourceName(entity.getSource_id()));
+        txtSource.setText(GuideUtils.getPlatformName(entity.getSource_id()));
         // The "" prefix makes the count a string. Passing an int alone would select setText(int),
         // a resource-id lookup.
         txtColl.setText("" + entity.getCollect_uv());

@@ -65,7 +65,7 @@ public class MsgGoodsViewHolder extends MsgBaseViewHolder {
             e.printStackTrace();
         }
 
-        txtSource.setText(GuideUtils.getSourceName(msg.getSource_id()));
+        txtSource.setText(GuideUtils.getPlatformName(msg.getSource_id()));
         // The "" concatenation makes a String, so setText does not treat the count as a resource
         // id.
         txtColl.setText(msg.getCollect_uv() + "");
