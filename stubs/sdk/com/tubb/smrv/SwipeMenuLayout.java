@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 /**
  * Row whose first child is the content and second child the right menu, laid out just past the
  * right edge. A left drag scrolls the row to reveal the menu; on release it snaps open when more
- * than half the menu shows, else closed. Taps that are not drags reach the children.
+ * than half the menu shows, else closed. Taps that are not drags reach the children and the row.
  */
 public class SwipeMenuLayout extends FrameLayout {
 
@@ -89,14 +89,17 @@ public class SwipeMenuLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 down(ev);
-                return swipeEnable;
+                super.onTouchEvent(ev);
+                return swipeEnable || isClickable();
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
                     startDrag(ev);
                 }
                 if (dragging) {
+                    setPressed(false);
                     int x = downScrollX + (int) (downX - ev.getRawX());
                     scrollTo(Math.max(0, Math.min(x, menuWidth())), 0);
+                    return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -108,10 +111,13 @@ public class SwipeMenuLayout extends FrameLayout {
                     } else {
                         smoothCloseRightMenu();
                     }
+                    return true;
                 }
                 break;
             default:
         }
+        // Not a drag: the row's own click handling (a listener on the row itself) gets the event.
+        super.onTouchEvent(ev);
         return true;
     }
 
