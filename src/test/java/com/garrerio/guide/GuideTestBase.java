@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,7 @@ public abstract class GuideTestBase {
 
     protected ApiServer server;
     protected Host.Stack stack = new Host.Stack();
+    private long lastTap;
 
     @Before
     public void startHost() throws Exception {
@@ -128,10 +131,15 @@ public abstract class GuideTestBase {
         settle();
     }
 
-    /** A tap, a second after the last one (the app drops taps closer than 800 ms). */
+    /**
+     * A tap, a second after the last one (the app drops taps closer than 800 ms, timed by the
+     * real-time Calendar, so real time must pass too).
+     */
     protected void tap(View view) {
         after(1000);
+        Host.sleep(Math.max(0, lastTap + 850 - Calendar.getInstance().getTimeInMillis()));
         view.performClick();
+        lastTap = Calendar.getInstance().getTimeInMillis();
         settle();
     }
 
@@ -141,6 +149,31 @@ public abstract class GuideTestBase {
             throw new AssertionError("no view " + top().getResources().getResourceEntryName(id) + " on " + top());
         }
         return view;
+    }
+
+    /** A tap on the shown text (exact match), landing on the nearest view that takes taps. */
+    protected void tapText(String text) {
+        View target = find(top().getWindow().getDecorView(), text);
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) {
+            throw new AssertionError("no tappable \"" + text + "\" in " + texts());
+        }
+        tap(target);
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected List<String> texts() {
