@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -128,10 +129,17 @@ public abstract class GuideTestBase {
         settle();
     }
 
-    /** A tap, a second after the last one (the app drops taps closer than 800 ms). */
+    private long lastTap;
+
+    /**
+     * A tap, a second after the last one (the app drops taps closer than 800 ms, timed by
+     * Calendar: the wall clock, which after() does not move).
+     */
     protected void tap(View view) {
         after(1000);
+        Host.sleep(Math.max(0, lastTap + 850 - Calendar.getInstance().getTimeInMillis()));
         view.performClick();
+        lastTap = Calendar.getInstance().getTimeInMillis();
         settle();
     }
 
