@@ -131,9 +131,11 @@ public abstract class GuideTestBase {
         settle();
     }
 
+    private long lastTap;
+
     /**
-     * A tap, a second after the last one (the app drops taps closer than 800 ms, timed by the
-     * real-time Calendar, so real time must pass too).
+     * A tap, a second after the last one (the app drops taps closer than 800 ms, timed by
+     * Calendar: the wall clock, which after() does not move).
      */
     protected void tap(View view) {
         after(1000);
