@@ -36,7 +36,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -130,8 +129,6 @@ public abstract class GuideTestBase {
         }
         settle();
     }
-
-    private long lastTap;
 
     /**
      * A tap, a second after the last one (the app drops taps closer than 800 ms, timed by
