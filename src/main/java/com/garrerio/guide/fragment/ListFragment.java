@@ -165,11 +165,11 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void releaseResources() {
         stopLoading(swipeToLoadLayout);
-        RequestClient.getInstance().cancelRequest("ListFragment");
+        RequestClient.getInstance().cancelRequest("ListFragment" + listType);
     }
 
     private void requestList(String url, int requestType, boolean loading) {
-        RequestClient.getInstance().getWithLoading("ListFragment", (ViewGroup) rootView, loading, url, requestType, null, null, new JsonItemListener() {
+        RequestClient.getInstance().getWithLoading("ListFragment" + listType, (ViewGroup) rootView, loading, url, requestType, null, null, new JsonItemListener() {
             @Override
             public void onJsonItem(int requestType, JSONObject json) {
                 stopLoading(swipeToLoadLayout);
