@@ -142,9 +142,8 @@ public class HistoryDbManager {
         if (hasGoods(entity.getContent_id())) {
             updateGoods(entity, lookTime);
         } else {
-            // Caps the history. With 31 rows the oldest is dropped before the insert, leaving 31;
-            // with 30 or fewer nothing is dropped, so the table settles at 31 rows.
-            if (countGoods() > 30) {
+            // Caps the history at 30 rows: with 30 the oldest is dropped before the insert.
+            if (countGoods() >= 30) {
                 deleteOldestGoods();
             }
             insertGoods(entity, lookTime);
