@@ -83,9 +83,9 @@ public class BlockMarkViewHolder extends BlockBaseViewHolder {
 				tags.add(tag);
 			}
 		} else {
-			// With 10 entries, n is 9 and the picked indexes fall in 1 to 9. Since size is over 6
-			// here, n is at least 6 = m.
-			int[] indexs = pickRandomIndex(lists.size() - 1, 6);
+			// With 10 entries, n is 10 and the picked indexes fall in 0 to 9. Since size is over 6
+			// here, n is at least 7 > m.
+			int[] indexs = pickRandomIndex(lists.size(), 6);
 			for (int i = 0; i < 6; i++) {
 				ContentlistEntity entity = lists.get(indexs[i]);
 				Tag tag = new Tag();
@@ -100,7 +100,7 @@ public class BlockMarkViewHolder extends BlockBaseViewHolder {
 		return tags;
 	}
 
-	// picks m distinct random values from 1..n
+	// picks m distinct random values from 0..n-1
 	private int[] pickRandomIndex(int n, int m) {
 
 		int[] intRet = new int[m];
@@ -109,7 +109,7 @@ public class BlockMarkViewHolder extends BlockBaseViewHolder {
 
 		for (int i = 0; i < n; i++) {
 
-			intList.add(i + 1);
+			intList.add(i);
 
 		}
 		int findTime = 0;// 寻找的次数
