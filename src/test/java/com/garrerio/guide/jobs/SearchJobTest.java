@@ -70,9 +70,8 @@ public class SearchJobTest extends GuideTestBase {
         TextView tag = (TextView) ((TagListView) view(R.id.tagListView)).getChildAt(0);
         String word = tag.getText().toString();
         tap(tag);
-        waitFor("the tag's hits", () -> rows().getAdapter() != null && rows().getAdapter().getItemCount() > 0
-                && texts().get(0).equals(word));
-        assertTrue(texts().stream().anyMatch(text -> text.contains(word) && !text.equals(word)));
+        waitFor("the tag's hits", () -> texts().get(0).equals(word)
+                && texts().stream().anyMatch(text -> text.contains(word) && !text.equals(word)));
 
         tap(view(R.id.left_btn));
         waitFor("the start view again", () -> texts().contains("小编推荐"));
