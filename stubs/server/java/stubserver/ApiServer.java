@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -79,6 +80,7 @@ public class ApiServer {
     private final List<String[]> advice = new ArrayList<>();
     private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
     private int nextUserId = 10001;
+    private volatile CountDownLatch heldApks;
 
     /** A registered (or SSO) user with the contents they collected, oldest first, and their switches. */
     private static class User {
@@ -157,6 +159,15 @@ public class ApiServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Holds the body of every apk sent until releaseApks(), as a slow network would. */
+    public void holdApks() {
+        heldApks = new CountDownLatch(1);
+    }
+
+    public void releaseApks() {
+        heldApks.countDown();
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -384,6 +395,14 @@ public class ApiServer {
         boolean head = ex.getRequestMethod().equals("HEAD");
         if (head) h.set("Content-Length", String.valueOf(to - from + 1));
         ex.sendResponseHeaders(status, head ? -1 : to - from + 1);
+        CountDownLatch held = heldApks;
+        if (held != null && ext.equals("apk")) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try (OutputStream out = ex.getResponseBody()) {
             if (!head) out.write(data, from, to - from + 1);
         }

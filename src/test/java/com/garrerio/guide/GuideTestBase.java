@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,7 @@ public abstract class GuideTestBase {
 
     protected ApiServer server;
     protected Host.Stack stack = new Host.Stack();
+    private long lastTap;
 
     @Before
     public void startHost() throws Exception {
@@ -77,6 +81,7 @@ public abstract class GuideTestBase {
             field(cls, "instance").set(null, null);
         }
         ((List<?>) field(BaseApplication.class, "activities").get(BaseApplication.getInstance())).clear();
+        field(BaseApplication.class, "CID").set(null, null);
         BackNavigator.getInstance().register(null, null);
         new File("data/data/com.garrerio.guide/global/Global").delete();
     }
@@ -131,7 +136,10 @@ public abstract class GuideTestBase {
     /** A tap, a second after the last one (the app drops taps closer than 800 ms). */
     protected void tap(View view) {
         after(1000);
+        // Some of the app's debouncing reads the wall clock (Calendar), which the looper's clock leaves alone.
+        Host.sleep(Math.max(0, lastTap + 1000 - System.nanoTime() / 1000000));
         view.performClick();
+        lastTap = System.nanoTime() / 1000000;
         settle();
     }
 
@@ -141,6 +149,57 @@ public abstract class GuideTestBase {
             throw new AssertionError("no view " + top().getResources().getResourceEntryName(id) + " on " + top());
         }
         return view;
+    }
+
+    /**
+     * What a user taps to act on a text: the text's nearest view with a click listener, scrolled into
+     * view through the screen's lists as a user swipes down to it.
+     */
+    protected View tappable(String text) {
+        View root = top().getWindow().getDecorView();
+        View found = withText(root, text);
+        List<View> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (int l = 0; l < lists.size() && found == null; l++) {
+            RecyclerView list = (RecyclerView) lists.get(l);
+            for (int p = 0; list.isShown() && p < list.getAdapter().getItemCount() && found == null; p++) {
+                list.scrollToPosition(p);
+                settle();
+                found = withText(root, text);
+            }
+        }
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) {
+            throw new AssertionError("nothing to tap shows " + text + " on " + top());
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, List<View> out) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     protected List<String> texts() {

@@ -160,15 +160,20 @@ public class JsBridge {
     }
 
     /**
-     * Sets the web view's layout height to the value the page passes. It does nothing when no view
-     * was given.
+     * Sets the web view's layout height to the value the page passes, on the view's thread (pages
+     * call in on the bridge thread). It does nothing when no view was given.
      */
     @JavascriptInterface
-    public void initHeight(int height) {
+    public void initHeight(final int height) {
         Logger.debug("height:" + height);
         if (webView != null) {
-            webView.getLayoutParams().height = height;
-            webView.requestLayout();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.getLayoutParams().height = height;
+                    webView.requestLayout();
+                }
+            });
         }
     }
 

@@ -193,7 +193,7 @@ public class PushRouter {
                 }
                 break;
             case 7:
-                GuideUtils.handlePushIntent(intent, push_command, activity);
+                GuideUtils.handleBlockPush(intent, push_command, activity);
                 break;
             default:
                 break;
