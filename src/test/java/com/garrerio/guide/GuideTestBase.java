@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,6 +81,7 @@ public abstract class GuideTestBase {
             field(cls, "instance").set(null, null);
         }
         ((List<?>) field(BaseApplication.class, "activities").get(BaseApplication.getInstance())).clear();
+        field(BaseApplication.class, "CID").set(null, null);
         BackNavigator.getInstance().register(null, null);
         new File("data/data/com.garrerio.guide/global/Global").delete();
     }
@@ -136,7 +139,7 @@ public abstract class GuideTestBase {
      */
     protected void tap(View view) {
         after(1000);
-        Host.sleep(Math.max(0, lastTap + 850 - Calendar.getInstance().getTimeInMillis()));
+        Host.sleep(Math.max(0, lastTap + 1000 - Calendar.getInstance().getTimeInMillis()));
         view.performClick();
         lastTap = Calendar.getInstance().getTimeInMillis();
         settle();
@@ -150,29 +153,60 @@ public abstract class GuideTestBase {
         return view;
     }
 
-    /** A tap on the shown text (exact match), landing on the nearest view that takes taps. */
-    protected void tapText(String text) {
-        View target = find(top().getWindow().getDecorView(), text);
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+    /**
+     * What a user taps to act on a text: the text's nearest view with a click listener, scrolled into
+     * view through the screen's lists as a user swipes down to it.
+     */
+    protected View tappable(String text) {
+        View root = top().getWindow().getDecorView();
+        View found = withText(root, text);
+        List<View> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (int l = 0; l < lists.size() && found == null; l++) {
+            RecyclerView list = (RecyclerView) lists.get(l);
+            for (int p = 0; list.isShown() && p < list.getAdapter().getItemCount() && found == null; p++) {
+                list.scrollToPosition(p);
+                settle();
+                found = withText(root, text);
+            }
         }
-        if (target == null) {
-            throw new AssertionError("no tappable \"" + text + "\" in " + texts());
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
-        tap(target);
+        if (found == null) {
+            throw new AssertionError("nothing to tap shows " + text + " on " + top());
+        }
+        return found;
     }
 
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+    /** A tap on the shown text (exact match), landing on the nearest view that takes taps. */
+    protected void tapText(String text) {
+        tap(tappable(text));
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    private static void collectLists(View view, List<View> out) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     protected List<String> texts() {
