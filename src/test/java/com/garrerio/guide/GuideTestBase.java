@@ -138,8 +138,8 @@ public abstract class GuideTestBase {
      * Calendar: the wall clock, which after() does not move).
      */
     protected void tap(View view) {
-        after(1000);
         Host.sleep(Math.max(0, lastTap + 1000 - Calendar.getInstance().getTimeInMillis()));
+        after(1000);
         view.performClick();
         lastTap = Calendar.getInstance().getTimeInMillis();
         settle();
@@ -158,6 +158,18 @@ public abstract class GuideTestBase {
      * view through the screen's lists as a user swipes down to it.
      */
     protected View tappable(String text) {
+        View found = scrolledTo(text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) {
+            throw new AssertionError("nothing to tap shows " + text + " on " + top());
+        }
+        return found;
+    }
+
+    /** The view showing the text, once the screen's lists are scrolled to it; null if none does. */
+    protected View scrolledTo(String text) {
         View root = top().getWindow().getDecorView();
         View found = withText(root, text);
         List<View> lists = new ArrayList<>();
@@ -169,12 +181,6 @@ public abstract class GuideTestBase {
                 settle();
                 found = withText(root, text);
             }
-        }
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
-        }
-        if (found == null) {
-            throw new AssertionError("nothing to tap shows " + text + " on " + top());
         }
         return found;
     }

@@ -128,7 +128,7 @@ public class GuideFragment extends BaseFragment {
                             pageIndicator = (TabPageIndicator) rootView.findViewById(R.id.page_indicator);
                         }
                         // A new adapter per response replaces all previous pages at once.
-                        pagerAdapter = new ListPagerAdapter(getFragmentManager(), fragments, titles);
+                        pagerAdapter = new ListPagerAdapter(getChildFragmentManager(), fragments, titles);
                         viewPager.setAdapter(pagerAdapter);
 
                         // Tabs are hidden only for exactly one page; an empty list still shows

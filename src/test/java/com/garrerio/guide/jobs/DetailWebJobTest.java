@@ -62,7 +62,7 @@ public class DetailWebJobTest extends GuideTestBase {
 
     private void openWebItemFromHome() {
         open(MainActivity.class, null);
-        waitFor("the home page", () -> texts().contains("精选专题"));
+        waitFor("the home page", () -> scrolledTo("精选专题") != null);
         tap(tappable("夏日活动专场"));
         assertEquals(server.rootUrl() + "/files/web.html", shadowOf(web()).getLastLoadedUrl());
     }

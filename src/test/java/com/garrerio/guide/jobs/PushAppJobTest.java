@@ -74,7 +74,7 @@ public class PushAppJobTest extends GuideTestBase {
     @Test
     public void pushesWhileMainIsShownOpenItemsBlocksAndTabs() {
         open(MainActivity.class, null);
-        waitFor("the home page", () -> texts().contains("精选专题"));
+        waitFor("the home page", () -> scrolledTo("精选专题") != null);
         String web = server.rootUrl() + "/files/web.html";
         String[][] items = {{"1", "{\"type\":1,\"goods_id\":\"1001\"}", "GoodsActivity", "1001"},
                 {"2", "{\"type\":2,\"guide_id\":\"2001\"}", "GuideActivity", "2001"},
@@ -127,7 +127,7 @@ public class PushAppJobTest extends GuideTestBase {
     public void clientIdFromThePushServiceGoesOutWithTheNextRequest() {
         push(10002, "clientid", "cid-4711");
         open(MainActivity.class, null);
-        waitFor("the home page", () -> texts().contains("精选专题"));
+        waitFor("the home page", () -> scrolledTo("精选专题") != null);
         assertEquals("cid-4711", server.lastHeaders("/ec/v1/group/page").get("info-clientid"));
     }
 
@@ -135,7 +135,7 @@ public class PushAppJobTest extends GuideTestBase {
     public void promotedAppDownloadsPausesResumesOffersInstallAndOnceInstalledOpens() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         open(MainActivity.class, null);
-        waitFor("the home page", () -> texts().contains("精选专题"));
+        waitFor("the home page", () -> scrolledTo("精选专题") != null);
         DownloadManager downloads = DownloadManager.getInstance(Host.app());
         server.holdApks();
         tap(tappable("推广应用"));
