@@ -39,6 +39,7 @@ import stubserver.ApiServer;
 public class Launcher {
 
     private final Host.Stack stack = new Host.Stack();
+    private Activity shown;
     private int shots;
 
     @Test
@@ -73,7 +74,8 @@ public class Launcher {
         for (int tick = 0; tick < seconds * 10; tick++) {
             Host.run(100);
             Host.sleep(15);
-            if (stack.settle()) {
+            stack.settle();
+            if (stack.top() != shown) {
                 show(stack.top());
             }
             for (Intent intent : stack.external) {
@@ -124,6 +126,7 @@ public class Launcher {
     }
 
     private void show(Activity activity) {
+        shown = activity;
         System.out.println("== " + name(activity) + " ==");
         print(activity);
     }
