@@ -108,7 +108,7 @@ public class GoodsJobsTest extends GuideTestBase {
     @Test
     public void homeGoodsShowsItsDataWithoutAWebPageAndBuysToo() {
         openGoods(HomeGoodsActivity.class, "1026", "北欧陶瓷餐具");
-        assertTrue(texts().contains("￥89.00"));
+        assertTrue(texts().contains("到手价￥89"));
         assertNull(top().findViewById(R.id.webView));
         tap(view(R.id.btn_go_buy));
         assertEquals(520000001026L, ItemService.lastItemId);

@@ -84,7 +84,7 @@ public class ListJobsTest extends GuideTestBase {
     public void rowsShowByTypeAndOpenTheirItem() {
         open(ListActivity.class, list(100, "7017", 0));
         waitFor("the rows", () -> texts().contains("北欧陶瓷餐具"));
-        assertTrue(texts().contains("到手价"));
+        assertTrue(texts().contains("到手价￥89"));
         tapText("北欧陶瓷餐具");
         assertTrue(top() instanceof HomeGoodsActivity);
         assertEquals("1026", top().getIntent().getStringExtra("intent_content_id"));

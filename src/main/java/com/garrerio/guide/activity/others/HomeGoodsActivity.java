@@ -235,7 +235,7 @@ public class HomeGoodsActivity extends BaseActivity {
             banner.startTurning(3 * 1000);
         }
         txtName.setText(goods.getName());
-        txtPrices.setText(GuideUtils.formatPrice(goods.getGoods_price()));
+        txtPrices.setText(goods.getSecond_name());
         txtContent.setText(GuideUtils.convertBrToNewline(goods.getBrief()));
         // getSoureStr returns the same label for every source id.
         btnGoBuy.setText(getSoureStr(goods.getSource_id()));
