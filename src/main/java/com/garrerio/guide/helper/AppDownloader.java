@@ -34,7 +34,7 @@ public class AppDownloader implements DownloadListener {
 	private static AppDownloader instance;
 	private NotificationManager notificationManager;
 	private NotificationCompat.Builder notificationBuilder;
-	private int notifyId = 1000;
+	private int notifyId = 1001;
 
 	private AppDownloader(Context context) {
 		this.context = context;

@@ -17,6 +17,8 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.garrerio.guide.GuideTestBase;
+import com.garrerio.guide.entity.ContentlistEntity;
+import com.garrerio.guide.entity.HistoryGoodsEntity;
 import com.garrerio.guide.Host;
 import com.garrerio.guide.R;
 import com.garrerio.guide.activity.main.MainActivity;
@@ -257,5 +259,19 @@ public class PersonListsJobTest extends GuideTestBase {
         personTab();
         tap(view(R.id.btn_browsed));
         emptyLeadsToTopicTab(top().getWindow().getDecorView(), R.string.str_brow_null);
+    }
+
+    @Test
+    public void historyKeepsTheLatestThirtyGoods() {
+        for (int i = 1; i <= 31; i++) {
+            ContentlistEntity goods = new ContentlistEntity();
+            goods.setContent_id(String.valueOf(1000 + i));
+            goods.setType(1);
+            HistoryDbManager.getInstance().saveGoods(goods, i);
+        }
+        List<HistoryGoodsEntity> kept = HistoryDbManager.getInstance().getHistory();
+        assertEquals(30, kept.size());
+        assertEquals("1031", kept.get(0).getEntity().getContent_id());
+        assertEquals("1002", kept.get(29).getEntity().getContent_id());
     }
 }
