@@ -15,11 +15,11 @@ public class ApiUrls {
     }
 
     private static String selectBaseUrl(int modelType) {
-        String url = "http://m.guideshop.example/ec/v1";
+        String url = "https://m.guideshop.example/ec/v1";
 
         switch (modelType) {
             case 1:
-                url = "http://m.guideshop.example/ec/v1";
+                url = "https://m.guideshop.example/ec/v1";
                 break;
             case 2:
                 url = "http://192.168.0.252:8080/ec/v1";
