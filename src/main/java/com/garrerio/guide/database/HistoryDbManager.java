@@ -245,7 +245,10 @@ public class HistoryDbManager {
      * 标记为该消息是否已经被 删除过 该函数不执行 insert 和 update操作
      */
     public boolean isMessageDeleted(String message_id) {
-        return hasDeletedMessage(message_id);
+        openDatabase();
+        boolean deleted = hasDeletedMessage(message_id);
+        closeDatabase();
+        return deleted;
     }
 
 

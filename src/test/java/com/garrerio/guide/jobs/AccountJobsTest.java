@@ -181,9 +181,7 @@ public class AccountJobsTest extends GuideTestBase {
         assertTrue(top() instanceof MainActivity);
         assertTrue(texts().contains(string(R.string.str_not_login)));
         assertNull(GlobalSession.getInstance().getUser());
-        HistoryDbManager.getInstance().openDatabase();
         assertFalse(HistoryDbManager.getInstance().isMessageDeleted("m1"));
-        HistoryDbManager.getInstance().closeDatabase();
     }
 
     @Test
