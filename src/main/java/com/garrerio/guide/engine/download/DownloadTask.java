@@ -19,8 +19,8 @@ public class DownloadTask {
 
     @Override
     public int hashCode() {
-        // Requires a non-null url. A null name contributes 0.
-        return (this.name==null?0:this.name.hashCode())+this.url.hashCode();
+        // Requires a non-null url. Only url: equal tasks always share it, with or without a name.
+        return this.url.hashCode();
     }
 
     private String taskId;
