@@ -75,6 +75,9 @@ public final class ArrayFormatter {
 				case 'J':
 					sb.append(Arrays.toString((long[]) obj));
 					break;
+				case 'C':
+					sb.append(Arrays.toString((char[]) obj));
+					break;
 				case 'L':
 					Object[] objs = (Object[]) obj;
 					sb.append("[");
