@@ -139,7 +139,7 @@ public class DeviceUtils {
 		display.getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		return String.valueOf(height / width);
+		return String.valueOf((float) height / width);
 	}
 
 }

@@ -126,11 +126,13 @@ public class PushAppJobTest extends GuideTestBase {
     }
 
     @Test
-    public void clientIdFromThePushServiceGoesOutWithTheNextRequest() {
+    public void clientIdFromThePushServiceAndTheScreenRatioGoOutWithTheNextRequest() {
         push(10002, "clientid", "cid-4711");
         open(MainActivity.class, null);
         waitFor("the home page", () -> scrolledTo("精选专题") != null);
         assertEquals("cid-4711", server.lastHeaders("/ec/v1/group/page").get("info-clientid"));
+        // The host's screen is 320 x 470 pixels.
+        assertEquals("1.46875", server.lastHeaders("/ec/v1/group/page").get("widthheight"));
     }
 
     @Test
