@@ -81,6 +81,7 @@ public class ApiServer {
     private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
     private int nextUserId = 10001;
     private volatile CountDownLatch heldApks;
+    private volatile boolean cutFiles;
 
     /** A registered (or SSO) user with the contents they collected, oldest first, and their switches. */
     private static class User {
@@ -168,6 +169,11 @@ public class ApiServer {
 
     public void releaseApks() {
         heldApks.countDown();
+    }
+
+    /** From now on files are sent in chunks that break off halfway, as when the connection drops. */
+    public void cutFiles() {
+        cutFiles = true;
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -394,7 +400,8 @@ public class ApiServer {
         }
         boolean head = ex.getRequestMethod().equals("HEAD");
         if (head) h.set("Content-Length", String.valueOf(to - from + 1));
-        ex.sendResponseHeaders(status, head ? -1 : to - from + 1);
+        boolean cut = cutFiles && !head;
+        ex.sendResponseHeaders(status, head ? -1 : cut ? 0 : to - from + 1);
         CountDownLatch held = heldApks;
         if (held != null && ext.equals("apk")) {
             try {
@@ -402,6 +409,11 @@ public class ApiServer {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        if (cut) {
+            ex.getResponseBody().write(data, from, (to - from + 1) / 2);
+            ex.getResponseBody().flush();
+            throw new IOException("connection dropped");
         }
         try (OutputStream out = ex.getResponseBody()) {
             if (!head) out.write(data, from, to - from + 1);

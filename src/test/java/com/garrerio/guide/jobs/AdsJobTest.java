@@ -16,6 +16,7 @@ import com.garrerio.guide.Host;
 import com.garrerio.guide.R;
 import com.garrerio.guide.activity.main.MainActivity;
 import com.garrerio.guide.activity.others.AdsActivity;
+import com.garrerio.guide.activity.others.StartActivity;
 import com.garrerio.guide.activity.others.WebActivity;
 import com.garrerio.guide.helper.PreferenceHelper;
 
@@ -52,6 +53,16 @@ public class AdsJobTest extends GuideTestBase {
         after(2100);
         assertTrue(top() instanceof MainActivity);
         assertEquals(0, top().getIntent().getIntExtra("intent_action", 0));
+    }
+
+    @Test
+    public void anAdImageCutOffOnTheWayIsNeitherShownNorKept() {
+        server.cutFiles();
+        PreferenceHelper.putPreference("is_lead", true);
+        stack.start(Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName()));
+        waitFor("the next screen", () -> { after(200); return !(top() instanceof StartActivity); });
+        assertTrue(top() instanceof MainActivity);
+        assertEquals(0, Host.app().getCacheDir().listFiles((dir, name) -> name.endsWith("_ad_welcome.png")).length);
     }
 
     @Test

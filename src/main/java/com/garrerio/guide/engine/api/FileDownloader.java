@@ -71,6 +71,8 @@ public class FileDownloader {
                                 }
                             } catch (IOException err) {
                                 err.printStackTrace();
+                                f.delete();
+                                throw err;
                             } finally {
                                 msg.arg1 = ins_id;
                                 msg.arg2 = comp_id;
@@ -82,6 +84,11 @@ public class FileDownloader {
                                 in.close();
                             }
 
+                            break;
+                        default:
+                            msg.arg1 = ins_id;
+                            msg.arg2 = comp_id;
+                            msg.what = status_code;
                             break;
                     }
                     callBackHandler.sendMessage(msg);
