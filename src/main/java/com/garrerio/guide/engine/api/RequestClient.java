@@ -277,7 +277,7 @@ public class RequestClient {
             @Override
             public Map<String, String> getHeaders()
                     throws AuthFailureError {
-                return super.getHeaders();
+                return headers != null ? headers : super.getHeaders();
             }
 
             @Override

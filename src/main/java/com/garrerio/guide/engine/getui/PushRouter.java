@@ -134,7 +134,7 @@ public class PushRouter {
             case 8: // 网页
                 push_title = detail.optString("title");
                 push_url = detail.optString("url");
-                if (!push_url.contains("http://") && !push_url.contains("https://")) {
+                if (!push_url.toLowerCase().startsWith("http://") && !push_url.toLowerCase().startsWith("https://")) {
                     push_url = "http://" + push_url;
                 }
                 break;
