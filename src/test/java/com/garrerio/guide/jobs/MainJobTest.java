@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garrerio.guide.GuideTestBase;
 import com.garrerio.guide.Host;
@@ -29,7 +30,9 @@ import com.garrerio.guide.R;
 import com.garrerio.guide.activity.main.MainActivity;
 import com.garrerio.guide.activity.others.WebActivity;
 import com.garrerio.guide.activity.personcenter.BrowedActivity;
+import com.garrerio.guide.adapter.BlockAdapter;
 import com.garrerio.guide.engine.JsBridge;
+import com.garrerio.guide.entity.BlockEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -197,6 +200,49 @@ public class MainJobTest extends GuideTestBase {
             seen.addAll(Host.texts(tags));
         }
         assertEquals(Set.of("连衣裙", "T恤", "耳机", "运动鞋", "口红", "背包", "手表", "零食", "保温杯"), seen);
+    }
+
+    /**
+     * A block row bound again (a refresh, a recycled holder) shows its new block: content that an
+     * empty block hid comes back, and squares and tags of the last block go.
+     */
+    @Test
+    public void aBlockRowBoundAgainShowsItsNewBlock() throws Exception {
+        openMain();
+        List<BlockEntity> full = JSON.parseArray(post("/page/content?page_id=6001&pages=1&blocks=10", "")
+                .getJSONObject("success").getString("blocklist"), BlockEntity.class);
+        List<BlockEntity> before = new ArrayList<>();
+        List<BlockEntity> after = new ArrayList<>();
+        for (BlockEntity block : full) {
+            BlockEntity bare = new BlockEntity();
+            bare.setStyle(block.getStyle());
+            bare.setName("空" + block.getName());
+            bare.setContentlist(block.getStyle() == 8 ? null : new ArrayList<>());
+            boolean emptied = block.getStyle() == 2 || block.getStyle() == 8;
+            before.add(emptied ? block : bare);
+            after.add(emptied ? bare : block);
+        }
+        RecyclerView list = list(0);
+        BlockAdapter adapter = new BlockAdapter("6001", before, main, false);
+        list.setAdapter(adapter);
+        for (int i = 0; i < before.size(); i++) {
+            row(list, i);
+        }
+        before.clear();
+        before.addAll(after);
+        adapter.notifyDataSetChanged();
+        for (int i = 0; i < after.size(); i++) {
+            View row = row(list, i);
+            BlockEntity block = after.get(i);
+            if (block.getStyle() == 2) {
+                assertEquals(0, ((RecyclerView) row.findViewById(R.id.recycler)).getChildCount());
+            } else if (block.getStyle() == 8) {
+                tap(row.findViewById(R.id.btn_change));
+                assertEquals(List.of("空热门搜索", "换一换"), Host.texts(row));
+            } else if (block.getStyle() != 1) {
+                assertTrue(block.getName(), Host.texts(row).contains(block.getContentlist().get(0).getName()));
+            }
+        }
     }
 
     @Test

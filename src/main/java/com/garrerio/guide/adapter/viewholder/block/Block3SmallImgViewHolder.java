@@ -78,6 +78,7 @@ public class Block3SmallImgViewHolder extends BlockBaseViewHolder {
         if (item.getContentlist().size() == 0){
             content.setVisibility(View.GONE);
         } else {
+            content.setVisibility(View.VISIBLE);
             final int realCount = item.getContentlist().size();
             // Caps the block at three entries. A list of 5 shows its first 3.
             final int count = realCount > 3 ? 3 : realCount;

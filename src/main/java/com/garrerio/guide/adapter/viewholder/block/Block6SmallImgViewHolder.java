@@ -80,6 +80,7 @@ public class Block6SmallImgViewHolder extends BlockBaseViewHolder {
 		if (item.getContentlist().size() == 0) {
 			content.setVisibility(View.GONE);
 		} else {
+			content.setVisibility(View.VISIBLE);
 			// show at most six entries
 			int count = item.getContentlist().size();
 			// With 9 entries, only indexes 0 to 5 get rows.

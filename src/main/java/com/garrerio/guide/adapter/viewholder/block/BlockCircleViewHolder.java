@@ -63,6 +63,7 @@ public class BlockCircleViewHolder extends BlockBaseViewHolder {
 		if (item.getContentlist().size() == 0) {
 			content.setVisibility(View.GONE);
 		} else {
+			content.setVisibility(View.VISIBLE);
 			// only full rows of four are shown
 			int count = item.getContentlist().size();
 			// 10 entries become 8, two full rows. 3 entries become 0, so no cells are filled.

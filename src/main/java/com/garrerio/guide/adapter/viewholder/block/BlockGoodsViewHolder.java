@@ -57,6 +57,7 @@ public class BlockGoodsViewHolder extends BlockBaseViewHolder {
 		if (item.getContentlist().size() == 0) {
 			content.setVisibility(View.GONE);
 		} else {
+			content.setVisibility(View.VISIBLE);
 			int count = item.getContentlist().size();
 			for (int i = 0; i < count; i++) {
 				View child = LayoutInflater.from(rootView.getContext()).inflate(R.layout.layout_style_goods_img, content, false);

@@ -41,8 +41,11 @@ public class BlockMarkViewHolder extends BlockBaseViewHolder {
 
 
 	public void bindMarkBlock( final ListClickListener listener) {
-		// A null list returns early, leaving the text, tags and listeners from the last bind.
+		// A null list shows the name and no tags; "change" has nothing to draw from.
 		if (item.getContentlist() == null) {
+			txtName.setText(item.getName());
+			tagListView.removeAllViews();
+			btnChange.setOnClickListener(null);
 			return;
 		}
 		txtName.setText(item.getName());

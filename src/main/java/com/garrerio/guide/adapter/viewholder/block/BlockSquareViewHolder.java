@@ -27,16 +27,17 @@ public class BlockSquareViewHolder extends BlockBaseViewHolder {
     }
 
     /**
-     * Callers must set item first. An empty content list leaves the view unchanged.
+     * Callers must set item first. An empty content list on the holder's first bind leaves the
+     * view unchanged; on a later bind it empties the squares.
      */
     public void bindSquares(ListClickListener listener) {
-        if(item.getContentlist().size()==0)return;
+        if(item.getContentlist().size()==0 && adapter == null)return;
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler.setLayoutManager(layoutManager);
 
-        // An empty list returns before this point, so the recycler keeps whatever it showed on its
-        // previous bind.
+        // An empty list reaches this point only once the holder has an adapter, so the squares of
+        // its previous bind are swapped for none.
         Logger.log("mItem.getContentlist():"+ item.getContentlist().size());
         // The adapter is built only once per holder, so the listener passed on later binds is
         // ignored. Later binds only swap in the new content list.
