@@ -28,6 +28,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     private ContentItemListener listener;
     private boolean swipeEnabled;
 
+    public SearchHistoryAdapter(ArrayList<ContentlistEntity> items, ContentItemListener listener,
+                                boolean swipeEnabled) {
+        this.items = items;
+        this.listener = listener;
+        this.swipeEnabled = swipeEnabled;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((SearchViewHolder) holder, position);

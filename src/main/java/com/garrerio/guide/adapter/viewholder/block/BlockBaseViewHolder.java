@@ -72,7 +72,7 @@ public class BlockBaseViewHolder extends RecyclerView.ViewHolder {
             View v = LayoutInflater.from(rootView.getContext()).inflate(layout, null, false);
             list.add(v);
             grid.addView(v, gridParams);
-            if ((i + 1) % viewCount == 0 && i + 1 != 0) {
+            if ((i + 1) % viewCount == 0 || i + 1 == count) {
                 ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //第一行没有上外边距，其余行上外边距为space

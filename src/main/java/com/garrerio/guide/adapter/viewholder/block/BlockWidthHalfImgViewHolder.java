@@ -64,8 +64,8 @@ public class BlockWidthHalfImgViewHolder extends BlockBaseViewHolder {
             content.setVisibility(View.VISIBLE);
             int viewCount = 2;
             int count = item.getContentlist().size();
-            // inflateGrid attaches only complete rows, so an odd count is cut to even. For
-            // example, 5 items become 4 and the fifth is not shown.
+            // Only complete rows are shown, so an odd count is cut to even. For example, 5 items
+            // become 4 and the fifth is not shown.
             if (count % 2 != 0) {
                 count = count - count % 2;
             }
