@@ -113,7 +113,7 @@ public class HistoryGoodsAdapter extends RecyclerView.Adapter{
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getEntity().getContent_id().equals(entity.getContent_id())){
                 items.remove(i);
-                notifyItemRemoved(i);
+                notifyItemRemoved(i--);
             }
         }
     }

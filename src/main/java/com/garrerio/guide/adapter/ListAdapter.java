@@ -127,7 +127,7 @@ public class ListAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getContent_id().equals(entity.getContent_id())) {
                 items.remove(i);
-                notifyItemRemoved(i);
+                notifyItemRemoved(i--);
             }
         }
     }

@@ -39,12 +39,13 @@ public class GuideHeaderViewHolder extends GuideBaseViewHolder {
         RequestClient.getInstance().loadImage(image_url, imgIcon);
         txtName.setText(name);
         txtContent.setText(content);
-        // If the time cannot be parsed, txtTime keeps its previous text, which may come from an
-        // earlier item when the holder is recycled.
+        // If the time cannot be parsed, txtTime is cleared, so a recycled holder does not show an
+        // earlier item's time.
         try {
             txtTime.setText(GuideUtils.formatTimeString(time));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtTime.setText("");
         }
     }
 }

@@ -60,11 +60,12 @@ public class Goods1ViewHolder extends BaseGoodsViewHolder {
         txtName.setText(entity.getEntity().getName());
         txtPrices.setText(GuideUtils.formatPrice(entity.getEntity().getPrice()));
         try {
-            // If the timestamp cannot be parsed, the text is left unchanged, so a recycled row
-            // keeps the time it showed before.
+            // If the timestamp cannot be parsed, the time is cleared, so a recycled row does not
+            // keep the time it showed before.
             txtSource.setText(GuideUtils.formatTimeMillis(entity.getTimestamp()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtSource.setText("");
         }
         // Concatenating with "" makes the count a string. An int passed straight to setText would
         // be looked up as a resource id.

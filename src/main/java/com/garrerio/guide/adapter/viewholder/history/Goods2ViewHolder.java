@@ -69,11 +69,12 @@ public class Goods2ViewHolder extends BaseGoodsViewHolder {
         // treated as a resource id.
         txtColl.setText("" + entity.getEntity().getCollect_uv());
         try {
-            // On a ParseException the text keeps its previous value, which on a recycled row is
-            // the last item's time.
+            // On a ParseException the time is cleared, so a recycled row does not show the last
+            // item's time.
             txtTime.setText(GuideUtils.formatTimeMillis(entity.getTimestamp()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtTime.setText("");
         }
 
         // The position reported is the one given at bind time. The item is fetched from entity

@@ -66,11 +66,12 @@ public class ListGoods2ViewHolder extends GuideViewHolder {
         txtName.setText(entity.getName());
         txtDesc.setText(entity.getSecond_name());
         try {
-            // If the update time fails to parse, the text is left as it was, so a reused row may
-            // still show the previous item's time.
+            // If the update time fails to parse, the time is cleared, so a reused row does not
+            // show the previous item's time.
             txtTime.setText(GuideUtils.formatTimeString(entity.getUpdateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtTime.setText("");
         }
         // Prefixing "" turns the count into text. An int passed to setText directly would be
         // resolved as a resource id.

@@ -64,12 +64,12 @@ public class ListTopicViewHolder extends GuideViewHolder {
         // resource id.
         txtColl.setText(entity.getCollect_uv() + "");
 
-        // If the update time does not parse, the exception is only printed and txtTime keeps the
-        // text it already had.
+        // If the update time does not parse, the exception is printed and txtTime is cleared.
         try {
             txtTime.setText(GuideUtils.formatTimeString(entity.getUpdateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtTime.setText("");
         }
         // Only ltContent opens the item. The guide row instead listens on the whole row view.
         ltContent.setOnClickListener(new DebouncedClickListener() {

@@ -57,21 +57,21 @@ public class MsgGoodsViewHolder extends MsgBaseViewHolder {
 
         txtName.setText(msg.getName());
         txtMsgTitle.setText(msg.getMessage_name());
-        // On a ParseException the error is only printed, and txtMsgTime keeps its previous text.
+        // On a ParseException the error is printed, and txtMsgTime is cleared.
         try {
             String text = GuideUtils.formatTimeString(msg.getUpdateTime());
             txtMsgTime.setText(text);
         } catch (ParseException e) {
             e.printStackTrace();
+            txtMsgTime.setText("");
         }
 
         txtSource.setText(GuideUtils.getPlatformName(msg.getSource_id()));
         // The "" concatenation makes a String, so setText does not treat the count as a resource
         // id.
         txtColl.setText(msg.getCollect_uv() + "");
-        // setFlags sets the paint's whole flag set, not just this one bit, and it is reapplied on
-        // every bind.
-        txtOldPrices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // The strike-through bit is added to the paint's other flags, such as anti-aliasing.
+        txtOldPrices.getPaint().setFlags(txtOldPrices.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Both prices go through GuideUtils.formatPrice, so they share one format.
         txtOldPrices.setText(GuideUtils.formatPrice(msg.getOld_price()));
         txtNewPrices.setText(GuideUtils.formatPrice(msg.getPrice()));

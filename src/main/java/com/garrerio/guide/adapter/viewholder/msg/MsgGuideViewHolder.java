@@ -50,12 +50,13 @@ public class MsgGuideViewHolder extends MsgBaseViewHolder {
         RequestClient.getInstance().loadRoundedImage(msg.getImage_url(), imgIcon, DimenUtils.getDimen2dp());
         txtName.setText(msg.getName());
         txtMsgTitle.setText(msg.getMessage_name());
-        // A time that fails to parse is only printed, and txtMsgTime is left as it was.
+        // A time that fails to parse is printed, and txtMsgTime is cleared.
         try {
             String text = GuideUtils.formatTimeString(msg.getUpdateTime());
             txtMsgTime.setText(text);
         } catch (ParseException e) {
             e.printStackTrace();
+            txtMsgTime.setText("");
         }
 
         // Listeners are replaced on each bind, so clicks carry the position and msg of the latest

@@ -54,12 +54,13 @@ public class MsgNotifyViewHolder extends MsgBaseViewHolder {
                          final MsgItemListener listener) {
 
         txtMsgTitle.setText(msg.getMessage_name());
-        // A ParseException is only printed, and txtMsgTime keeps its previous text.
+        // A ParseException is printed, and txtMsgTime is cleared.
         try {
             String text = GuideUtils.formatTimeString(msg.getUpdateTime());
             txtMsgTime.setText(text);
         } catch (ParseException e) {
             e.printStackTrace();
+            txtMsgTime.setText("");
         }
 
         // 4: text notification, 5: picture notification, otherwise decided by content
@@ -73,9 +74,8 @@ public class MsgNotifyViewHolder extends MsgBaseViewHolder {
             imgMsgContent.setVisibility(View.VISIBLE);
         } else {
             // The image check runs second. When both the name and the image URL are non-empty, the
-            // image is shown and the text hidden. When both are empty, neither view's visibility
-            // is changed.
-            if (!TextUtils.isEmpty(msg.getName())) {
+            // image is shown and the text hidden. When both are empty, the empty text is shown.
+            if (!TextUtils.isEmpty(msg.getName()) || TextUtils.isEmpty(msg.getImage_url())) {
                 txtMsgContent.setText(msg.getName());
                 txtMsgContent.setVisibility(View.VISIBLE);
                 imgMsgContent.setVisibility(View.GONE);

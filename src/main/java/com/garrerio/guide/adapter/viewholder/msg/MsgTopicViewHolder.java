@@ -52,11 +52,12 @@ public class MsgTopicViewHolder extends MsgBaseViewHolder {
         txtName.setText(msg.getName());
         txtMsgTitle.setText(msg.getMessage_name());
         try {
-            // If parsing fails the time view keeps its old text, which in a recycled holder
-            // belongs to an earlier item.
+            // If parsing fails the time view is cleared, so a recycled holder does not show an
+            // earlier item's time.
             txtMsgTime.setText(GuideUtils.formatTimeString(msg.getUpdateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            txtMsgTime.setText("");
         }
         // Appending to a string makes setText show the count as text, never as a resource id.
         txtColl.setText(msg.getCollect_uv()+"");
