@@ -204,6 +204,12 @@ public final class Host {
             return top();
         }
 
+        /** The system recreates the top screen, as on a rotation: it saves its state for the new one. */
+        public Activity recreate() {
+            controllers.get(controllers.size() - 1).recreate();
+            return top();
+        }
+
         /** The user presses Home: the top activity stops and the launcher's task comes to the front. */
         public void home() {
             controllers.get(controllers.size() - 1).pause().stop();

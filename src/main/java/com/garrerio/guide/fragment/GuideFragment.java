@@ -213,9 +213,9 @@ public class GuideFragment extends BaseFragment {
                 ButterKnife.bind(this,rootView);
             }
         }
-        // A pager with no child views counts as not loaded, so each resume in that state fetches
-        // the group again.
-        if(viewPager !=null&& viewPager.getChildCount()==0){
+        // A pager with no child views, or with the pages restored into it but no adapter yet,
+        // counts as not loaded, so each resume in that state fetches the group again.
+        if(viewPager !=null&& (viewPager.getChildCount()==0 || viewPager.getAdapter()==null)){
             Logger.log("GuideFragment onResume");
             loadPages(ApiUrls.groupPageUrl(1), 0,true);
         } else if (getActivity() instanceof MainActivity) {

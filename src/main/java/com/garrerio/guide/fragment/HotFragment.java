@@ -83,6 +83,12 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("is_swipe", swipeEnabled ? 1 : 0);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment

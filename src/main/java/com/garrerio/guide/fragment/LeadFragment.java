@@ -68,6 +68,15 @@ public class LeadFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreateView when the page is recreated.
+        outState.putInt("need_btn", needBtn ? 1 : 0);
+        outState.putInt("res_id", resId);
+        outState.putInt("bg_id", bgId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment

@@ -90,6 +90,14 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("list_type", listType);
+        outState.putParcelable("page_list_entity", pageList);
+        outState.putInt("is_swipe", isSwipe ? 1 : 0);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {

@@ -87,6 +87,12 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("is_swipe", isSwipe ? 1 : 0);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused whenever the view is recreated.
         if (rootView == null) {

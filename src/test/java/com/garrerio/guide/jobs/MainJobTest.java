@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -70,7 +69,7 @@ public class MainJobTest extends GuideTestBase {
     private RecyclerView list(int i) {
         View root = tab(i).getView();
         if (i == 0) {
-            root = ((FragmentPagerAdapter) guidePager().getAdapter()).getItem(guidePager().getCurrentItem()).getView();
+            root = tab(0).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + guidePager().getCurrentItem()).getView();
         }
         return (RecyclerView) root.findViewById(R.id.swipe_target);
     }
@@ -181,6 +180,13 @@ public class MainJobTest extends GuideTestBase {
         Intent search = sent(tab(0).getView().findViewById(R.id.right_btn));
         assertEquals("SearchActivity", target(search));
         assertEquals("6005", search.getStringExtra("intent_content_id"));
+    }
+
+    @Test
+    public void recreatedMainShowsTheGuideTabsBlocksAgain() {
+        openMain();
+        main = (MainActivity) stack.recreate();
+        waitFor("the Guide tab's blocks", () -> guidePager().getAdapter() != null && count(list(0)) == 5);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garrerio.guide.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrerio.guide.GuideTestBase;
@@ -50,6 +54,22 @@ public class StartJobTest extends GuideTestBase {
         // A second start goes past the lead pages: to the ad the server offers.
         launchApp();
         waitFor("the ad", () -> { after(200); return top() instanceof AdsActivity; });
+    }
+
+    @Test
+    public void leadPagesRecreatedOnTheLastPageKeepItsImageAndButton() {
+        launchApp();
+        waitFor("the lead pages", () -> { after(200); return top() instanceof LeadActivity; });
+        ((ViewPager) view(R.id.view_pager)).setCurrentItem(2);
+        settle();
+        stack.recreate();
+        settle();
+        View last = ((FragmentActivity) top()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
+        assertNotNull(((ImageView) last.findViewById(R.id.img_lead)).getDrawable());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.btn_lead).getVisibility());
+        tap(last.findViewById(R.id.btn_lead));
+        assertTrue(top() instanceof MainActivity);
     }
 
     @Test
