@@ -151,6 +151,10 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
                     public void onItemEvent(int type, int errorCode, Object arg) {
                         RequestClient.getInstance().showError(errorCode, arg,true);
                         stopLoading(swipeToLoadLayout);
+                        // A failed later page is given back, so the next load-more asks for it again.
+                        if (type == typeBlock && page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -169,7 +173,10 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
             GroupEntity groupEntity = JSON.parseObject(content, GroupEntity.class);
             adapter = new HotListAdapter(contents,blockListener,swipeEnabled);
             swipeTarget.setAdapter(adapter);
-            // Only the first page entry is used; an empty pagelist throws here.
+            // Only the first page entry is used; a group without pages leaves pgid unset.
+            if (groupEntity.getPagelist().size() == 0) {
+                return;
+            }
             pgid = groupEntity.getPagelist().get(0).getPgid();
             setupTitleView(groupEntity);
             groupEntity.getPagelist().get(0);
@@ -274,7 +281,7 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
 
     @Override
     public void onLoadMore() {
-        if(isEnabled(adapter.getItemCount(),page,pageSize)){
+        if(pgid!=null&&isEnabled(adapter.getItemCount(),page,pageSize)){
             // No request is made until a group response has set pgid.
             if(pgid!=null){
                 // Advanced before the request; after page 1, the next call asks for page 2 with a
@@ -289,7 +296,8 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
                 loadData(url, typeBlock,false);
             }
         }else {
-            // When the check fails, the load-more spinner is stopped at once.
+            // Without a pgid (so before the adapter exists), or when the check fails, the
+            // load-more spinner is stopped at once.
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
@@ -297,11 +305,13 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
     @Override
     public void onRefresh() {
         // Restarting at page 1 makes handleContentData clear the list. Without a pgid nothing is
-        // refreshed.
+        // refreshed and the spinner is stopped at once.
         if(pgid!=null){
             page =1;
             String pageContent = ApiUrls.pageContentUrl(pgid, page, pageSize);
             loadData(pageContent, typeBlock,false);
+        }else{
+            stopLoading(swipeToLoadLayout);
         }
     }
 

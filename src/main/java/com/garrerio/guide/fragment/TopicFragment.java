@@ -145,8 +145,9 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
                 switch (event) {
                     case typeRefresh:
                         GroupEntity groupEntity = JSON.parseObject(data.getString("success"), GroupEntity.class);
-                        // Only the first entry of pagelist is used, and an empty pagelist fails
-                        // here.
+                        // Only the first entry of pagelist is used; a group without pages leaves
+                        // pageGroupId unset.
+                        if (groupEntity.getPagelist().isEmpty()) break;
                         pageGroupId = groupEntity.getPagelist().get(0).getPgid();
                         String pageUrl = ApiUrls.pageContentUrl(pageGroupId, pageIndex, pageSize);
                         setupSearchButton(groupEntity);
@@ -171,6 +172,8 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
             public void onItemEvent(int event, int code, Object msg) {
                 RequestClient.getInstance().showError(code, msg, true);
                 stopLoading(swipeToLoadLayout);
+                // A failed later page is given back, so the next load-more asks for it again.
+                if (event == typeLoadMore && pageIndex > 1) pageIndex--;
             }
 
             @Override
@@ -241,7 +244,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
 
     @Override
     public void onLoadMore() {
-        if (isEnabled(blockAdapter.getItemCount(), pageIndex, pageSize)) {
+        if (pageGroupId != null && isEnabled(blockAdapter.getItemCount(), pageIndex, pageSize)) {
             pageIndex++;
             if (pageGroupId == null) return;
             String pageUrl = ApiUrls.pageContentUrl(pageGroupId, pageIndex, pageSize);
@@ -256,7 +259,10 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
         // Goes back to page 1 so the response replaces the list; the group request is not
         // repeated.
         pageIndex = 1;
-        if (pageGroupId == null) return;
+        if (pageGroupId == null) {
+            stopLoading(swipeToLoadLayout);
+            return;
+        }
         String pageUrl = ApiUrls.pageContentUrl(pageGroupId, pageIndex, pageSize);
         loadData(pageUrl, typeLoadMore, false);
     }

@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -220,6 +222,42 @@ public class MainJobTest extends GuideTestBase {
         Intent goods = sent(find(row(grid, 10), "宽松印花T恤"));
         assertEquals("GoodsActivity", target(goods));
         assertEquals("1011", goods.getStringExtra("intent_content_id"));
+    }
+
+    @Test
+    public void hotTabsFailedLoadMoreIsAskedForAgainAfterTheRetry() {
+        openMain();
+        selectTab(1);
+        waitFor("the goods", () -> count(list(1)) == 10);
+        int port = server.port();
+        server.stop();
+        pullList(list(1), -600);
+        View error = tab(1).getView().findViewById(R.id.lt_load_error);
+        waitFor("the error view", error::isShown);
+        server = ApiServer.start(port);
+        tap(error);
+        waitFor("page 1 again", () -> tab(1).getView().findViewWithTag("loadingView") == null);
+        pullList(list(1), -600);
+        waitFor("page 2", () -> count(list(1)) == 20);
+        assertTrue(Host.texts(row(list(1), 10)).contains("宽松印花T恤"));
+    }
+
+    @Test
+    public void pullsBeforeTheHotAndTopicGroupsAnswerStopTheirSpinners() throws Exception {
+        openMain();
+        int port = server.port();
+        server.stop();
+        ServerSocket slow = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        for (int i = 1; i <= 2; i++) {
+            selectTab(i);
+            SwipeToLoadLayout layout = (SwipeToLoadLayout) tab(i).getView().findViewById(R.id.swipe_layout);
+            pull(layout, -600);
+            assertFalse(layout.isLoadingMore());
+            pull(layout, 600);
+            assertFalse(layout.isRefreshing());
+        }
+        slow.close();
+        server = ApiServer.start(port);
     }
 
     @Test
