@@ -146,6 +146,13 @@ public class CustomWebView extends ObservableWebView {
         strings = GuideUtils.findAllMatches(htmlCode, "(http[s]*[^\"]+(jpg|png|gif|css|js))");
         String dir = StorageUtils.getDownloadDir(BaseApplication.getInstance().getContext(), "com.garrerio.guide/html").getAbsolutePath();
         int size = strings.size();
+        // With nothing to fetch the page is shown as it is.
+        if (size == 0) {
+            loadDataWithBaseURL(mBaseUrl, mData, mMimeType, mEncoding, mHistoryUrl);
+            if (listener != null) {
+                listener.onAction();
+            }
+        }
         for (int i = 0; i < size; i++) {
             String url = strings.get(i);
             try {
@@ -166,21 +173,26 @@ public class CustomWebView extends ObservableWebView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Counted as done; the page keeps the remote address.
+                handler.sendMessage(handler.obtainMessage(0, i, size));
             }
         }
     }
 
-    // Swaps each remote resource URL in the HTML for its local copy and reloads the page periodically
+    // Swaps each remote resource URL in the HTML for its local copy (a failed one keeps its remote
+    // URL) and reloads the page periodically and once every resource is done
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.obj != null && mData != null) {
-                mData = mData.replace(strings.get(msg.arg1), "file://" + msg.obj.toString());
+            if (mData != null) {
+                if (msg.obj != null) {
+                    mData = mData.replace(strings.get(msg.arg1), "file://" + msg.obj.toString());
+                }
                 index++;
                 if ((index + 1 < msg.arg2) && (index % 6 == 0)) {
                     loadDataWithBaseURL(mBaseUrl, mData, mMimeType, mEncoding, mHistoryUrl);
                 }
-                if (index + 1 == msg.arg2) {
+                if (index == msg.arg2) {
                     loadDataWithBaseURL(mBaseUrl, mData, mMimeType, mEncoding, mHistoryUrl);
                     index = 0;
                     if (listener != null) {

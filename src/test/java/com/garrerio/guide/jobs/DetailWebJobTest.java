@@ -22,6 +22,7 @@ import com.garrerio.guide.activity.others.GuideTestActivity;
 import com.garrerio.guide.activity.others.TopicActivity;
 import com.garrerio.guide.activity.others.WebActivity;
 import com.garrerio.guide.engine.api.ApiUrls;
+import com.garrerio.guide.widget.CustomWebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,5 +174,19 @@ public class DetailWebJobTest extends GuideTestBase {
         page("share", "{\"title\":\"夏日\",\"description\":\"活动\",\"avatar\":\"" + server.rootUrl()
                 + "/files/icon1.png\",\"shareUrl\":\"" + server.rootUrl() + "/files/share.html\"}");
         waitFor("the share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void htmlCodeIsShownOnceWithItsImagesFetched() {
+        open(WebActivity.class, new Intent().putExtra("intent_action", 205).putExtra("intent_url", server.rootUrl() + "/files/web.html"));
+        CustomWebView web = (CustomWebView) web();
+        String img = "<img src=\"" + server.rootUrl() + "/files/goods1.png\">";
+        // No image; one; two; one whose host is down (it keeps its address).
+        for (String html : new String[]{"<p>夏日</p>", img, img + img.replace("goods1", "goods2"), "<img src=\"http://127.0.0.1:1/a.png\">"}) {
+            int[] shown = {0};
+            web.loadHtmlCode(html, "text/html", "utf-8", () -> shown[0]++);
+            waitFor("the page with its images", () -> shown[0] > 0 && !shadowOf(web).getLastLoadDataWithBaseURL().data.contains(server.rootUrl()));
+            assertEquals(1, shown[0]);
+        }
     }
 }
