@@ -66,6 +66,7 @@ public class CollectView extends RelativeLayout
         // Reads the first CollectView attribute, with a default of 0 (round). It must be read
         // before initView, because that call picks the layout.
         type = typedArray.getInteger(0, 0);
+        typedArray.recycle();
         initView(context);
     }
 

@@ -118,10 +118,13 @@ public class ShareDialog {
     }
 
     /**
-     * Clears the content and the helper references, and recycles the thumbnail, so the caller must
-     * not reuse that Bitmap afterwards.
+     * Dismisses an open sheet, clears the content and the helper references, and recycles the
+     * thumbnail, so the caller must not reuse that Bitmap afterwards.
      */
     public void release() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         title = null;
         description = null;
         if (thumbnail != null && !thumbnail.isRecycled()) {

@@ -19,6 +19,7 @@ public class StretchHelper {
     private int dragRange;
 
     private ImageView imageView;
+    private ValueAnimator animator;
 
     /**
      * dragRange is both the base height and the damping divisor, so it must be positive.
@@ -114,8 +115,8 @@ public class StretchHelper {
         if (Math.abs(scale - destScale) > 0.000001) {
             // 缩放图片
             animateScale(scale, destScale, 10);
-            // Updated at once, not when the animation ends, so overlapping animators can both
-            // write the height.
+            // Updated at once, not when the animation ends; animateScale cancels the running
+            // animator, so only the latest one writes the height.
             scale = destScale;
         }
     }
@@ -152,6 +153,10 @@ public class StretchHelper {
                 imageView.requestLayout();
             }
         });
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = valueAnimotor;
         valueAnimotor.setDuration(duration).start();
     }
 }
