@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -38,6 +37,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,7 +74,7 @@ public class MainJobTest extends GuideTestBase {
     private RecyclerView list(int i) {
         View root = tab(i).getView();
         if (i == 0) {
-            root = ((FragmentPagerAdapter) guidePager().getAdapter()).getItem(guidePager().getCurrentItem()).getView();
+            root = tab(0).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + guidePager().getCurrentItem()).getView();
         }
         return (RecyclerView) root.findViewById(R.id.swipe_target);
     }
@@ -187,6 +188,13 @@ public class MainJobTest extends GuideTestBase {
     }
 
     @Test
+    public void recreatedMainShowsTheGuideTabsBlocksAgain() {
+        openMain();
+        main = (MainActivity) stack.recreate();
+        waitFor("the Guide tab's blocks", () -> guidePager().getAdapter() != null && count(list(0)) == 5);
+    }
+
+    @Test
     public void tagBlockChangeDrawsFromAllItsTags() {
         openMain();
         RecyclerView list = list(0);
@@ -260,6 +268,42 @@ public class MainJobTest extends GuideTestBase {
         Intent goods = sent(find(row(grid, 10), "宽松印花T恤"));
         assertEquals("GoodsActivity", target(goods));
         assertEquals("1011", goods.getStringExtra("intent_content_id"));
+    }
+
+    @Test
+    public void hotTabsFailedLoadMoreIsAskedForAgainAfterTheRetry() {
+        openMain();
+        selectTab(1);
+        waitFor("the goods", () -> count(list(1)) == 10);
+        int port = server.port();
+        server.stop();
+        pullList(list(1), -600);
+        View error = tab(1).getView().findViewById(R.id.lt_load_error);
+        waitFor("the error view", error::isShown);
+        server = ApiServer.start(port);
+        tap(error);
+        waitFor("page 1 again", () -> tab(1).getView().findViewWithTag("loadingView") == null);
+        pullList(list(1), -600);
+        waitFor("page 2", () -> count(list(1)) == 20);
+        assertTrue(Host.texts(row(list(1), 10)).contains("宽松印花T恤"));
+    }
+
+    @Test
+    public void pullsBeforeTheHotAndTopicGroupsAnswerStopTheirSpinners() throws Exception {
+        openMain();
+        int port = server.port();
+        server.stop();
+        ServerSocket slow = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        for (int i = 1; i <= 2; i++) {
+            selectTab(i);
+            SwipeToLoadLayout layout = (SwipeToLoadLayout) tab(i).getView().findViewById(R.id.swipe_layout);
+            pull(layout, -600);
+            assertFalse(layout.isLoadingMore());
+            pull(layout, 600);
+            assertFalse(layout.isRefreshing());
+        }
+        slow.close();
+        server = ApiServer.start(port);
     }
 
     @Test
