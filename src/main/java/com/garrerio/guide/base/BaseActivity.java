@@ -42,6 +42,9 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 public abstract class BaseActivity extends SwipeBackActivity implements TextView.OnEditorActionListener, ScrollViewCallbacks {
 
     public static String BROADCASTRECEVIER_PUSH = "com.garrerio.guide.pushtoactivity";
+    // Held by the app's own push senders only (signature level), so other apps' broadcasts of the
+    // push actions reach no screen.
+    public static String PERMISSION_PUSH = "com.garrerio.guide.permission.PUSH";
     private ImageView scalableView;
     private StretchHelper imageScalableHandler;
     private ObservableScrollView parentView;
@@ -172,7 +175,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TextView
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(BROADCASTRECEVIER_PUSH);
             // 注册监听
-            registerReceiver(receiveBroadCast, intentFilter);
+            registerReceiver(receiveBroadCast, intentFilter, PERMISSION_PUSH, null);
         }
 
     }

@@ -24,6 +24,7 @@ import com.garrerio.guide.activity.main.MainActivity;
 import com.garrerio.guide.activity.others.GoodsActivity;
 import com.garrerio.guide.activity.others.GuideActivity;
 import com.garrerio.guide.activity.others.TopicActivity;
+import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.engine.download.DownloadManager;
 
 import org.junit.Test;
@@ -123,6 +124,30 @@ public class PushAppJobTest extends GuideTestBase {
         stack.home();
         push(13, "{}");
         assertEquals(2, tab());
+    }
+
+    @Test
+    public void pushBroadcastsOfAnotherAppMoveNoScreen() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(Host.app().getPackageManager()).installPackage(other);
+        Context otherApp = Host.app().createPackageContext(other.packageName, 0);
+        open(MainActivity.class, null);
+        otherApp.sendBroadcast(new Intent(MainActivity.BROADCASTRECEVIER_PUSH_MIANACTIVITY)
+                .putExtra("is_push", true).putExtra("push_command", 13));
+        settle();
+        assertEquals(0, tab());
+        open(GoodsActivity.class, new Intent().putExtra("intent_content_id", "1001"));
+        otherApp.sendBroadcast(new Intent(BaseActivity.BROADCASTRECEVIER_PUSH).putExtra("is_push", true)
+                .putExtra("intent_activity", GoodsActivity.class.getCanonicalName()).putExtra("push_command", 12));
+        settle();
+        assertTrue(top() instanceof GoodsActivity);
+
+        // The app's own push still gets through.
+        stack.home();
+        push(12, "{}");
+        assertTrue(top() instanceof MainActivity);
+        assertEquals(1, tab());
     }
 
     @Test

@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
+import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.base.BaseApplication;
 import com.garrerio.guide.engine.callback.BackListener;
 import com.garrerio.guide.engine.callback.BackNavigator;
@@ -265,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
             receiveBroadCast = new Bring2MainActivityReceiver();
             IntentFilter myIntentFilter = new IntentFilter();
             myIntentFilter.addAction(BROADCASTRECEVIER_PUSH_MIANACTIVITY);
-            registerReceiver(receiveBroadCast, myIntentFilter);
+            registerReceiver(receiveBroadCast, myIntentFilter, BaseActivity.PERMISSION_PUSH, null);
         }
     }
 

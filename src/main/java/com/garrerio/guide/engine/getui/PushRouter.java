@@ -183,7 +183,7 @@ public class PushRouter {
                     // clearPushExtras call act on different intents.
                     Intent bcrIntent = (Intent) intent.clone();
                     bcrIntent.setAction(MainActivity.BROADCASTRECEVIER_PUSH_MIANACTIVITY);
-                    PushRouter.this.context.sendBroadcast(bcrIntent);
+                    PushRouter.this.context.sendBroadcast(bcrIntent, BaseActivity.PERMISSION_PUSH);
                 } else {
                     // 当前页面不是MainActivity,重新打开MainActivity
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -266,11 +266,11 @@ public class PushRouter {
             // action, with its class name in intent_activity.
             if (topActivity.equals("com.garrerio.guide.activity.main.MainActivity")) {
                 intent.setAction(MainActivity.BROADCASTRECEVIER_PUSH_MIANACTIVITY);
-                PushRouter.this.context.sendBroadcast(intent);
+                PushRouter.this.context.sendBroadcast(intent, BaseActivity.PERMISSION_PUSH);
             } else {
                 intent.setAction(BaseActivity.BROADCASTRECEVIER_PUSH);
                 intent.putExtra("intent_activity", topActivity);
-                PushRouter.this.context.sendBroadcast(intent);
+                PushRouter.this.context.sendBroadcast(intent, BaseActivity.PERMISSION_PUSH);
             }
             // Only the first matching task is used.
             return;
@@ -282,6 +282,6 @@ public class PushRouter {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         GuideUtils.startActivityByName(context, "com.garrerio.guide.activity.main.MainActivity", toIntent, false);
         intent.setAction(MainActivity.BROADCASTRECEVIER_PUSH_MIANACTIVITY);
-        PushRouter.this.context.sendBroadcast(intent);
+        PushRouter.this.context.sendBroadcast(intent, BaseActivity.PERMISSION_PUSH);
     }
 }
