@@ -170,6 +170,11 @@ public class ApiServer {
         heldApks.countDown();
     }
 
+    /** Offers these splash ads (a JSON array, as /welcome answers it) from now on. */
+    public synchronized void offerAds(String ads) {
+        catalogue.put("ads", JSON.parseArray(ads));
+    }
+
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
     }

@@ -3,6 +3,7 @@ package com.garrerio.guide.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.garrerio.guide.R;
 import com.garrerio.guide.activity.main.MainActivity;
 import com.garrerio.guide.activity.others.AdsActivity;
 import com.garrerio.guide.activity.others.WebActivity;
+import com.garrerio.guide.entity.AdsEntity;
 import com.garrerio.guide.helper.PreferenceHelper;
 
 import org.junit.Test;
@@ -52,6 +54,28 @@ public class AdsJobTest extends GuideTestBase {
         after(2100);
         assertTrue(top() instanceof MainActivity);
         assertEquals(0, top().getIntent().getIntExtra("intent_action", 0));
+    }
+
+    @Test
+    public void withNoAdOrAnAdThatCannotShowTheStartOpensMainOnce() {
+        String badAddress = "[{\"intercut_type\":1,\"countdown\":3,\"image_url\":\"" + server.rootUrl() + "/files/ad welcome.png\"}]";
+        for (String ads : new String[]{"[]", badAddress}) {
+            server.offerAds(ads);
+            PreferenceHelper.putPreference("is_lead", true);
+            stack.start(Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName()));
+            waitFor("the main screen", () -> { after(200); return top() instanceof MainActivity; });
+            top().finish();
+            settle();
+            assertNull(ads, top());
+        }
+        // An ad of no seconds whose cached image is gone.
+        AdsEntity gone = new AdsEntity();
+        gone.setImage_url(new File(Host.app().getCacheDir(), "gone.png").getPath());
+        open(AdsActivity.class, new Intent().putExtra("intent_info", gone));
+        assertTrue(top() instanceof MainActivity);
+        top().finish();
+        settle();
+        assertNull(top());
     }
 
     @Test

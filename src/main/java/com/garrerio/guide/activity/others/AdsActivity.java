@@ -109,6 +109,7 @@ public class AdsActivity extends Activity {
             imgAds.setImageBitmap(bm);
         } else {
             GuideUtils.startActivityByName(this, "com.garrerio.guide.activity.main.MainActivity", new Intent(), true);
+            return;
         }
         // With skip_flag 0, no click listener is attached to the skip button.
         if (adsEntity.getSkip_flag() == 0) {//不可跳过

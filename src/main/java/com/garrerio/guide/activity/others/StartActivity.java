@@ -120,7 +120,8 @@ public class StartActivity extends AppCompatActivity {
 	  	public void onJsonItem(int type,JSONObject jsonObject){
 		try{
 			// Only the first element of success is used. intercut_type 1 preloads the ad image.
-			// Any other type, a parse error or a failed request goes straight on without an ad.
+			// Any other type, an empty or missing list, a parse error or a failed request goes
+			// straight on without an ad.
 			AdsEntity data=JSON.parseObject(jsonObject.getJSONArray("success").getString(0),AdsEntity.class);
 
 			if (data.getIntercut_type() == 1) {
@@ -129,7 +130,7 @@ public class StartActivity extends AppCompatActivity {
 			  navigatorTo(null);
 			}
 
-		}catch (JSONException e) {
+		}catch (JSONException | IndexOutOfBoundsException | NullPointerException e) {
 			navigatorTo(null);
 		}
 	  }
@@ -198,6 +199,7 @@ public class StartActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            navigatorTo(null);
         }
     }
 
