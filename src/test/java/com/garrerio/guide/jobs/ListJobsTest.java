@@ -65,6 +65,13 @@ public class ListJobsTest extends GuideTestBase {
     }
 
     @Test
+    public void aPageWhoseFirstBlockIsStillEmptyShowsItsBlocks() {
+        open(ListActivity.class, list(105, "6006", 6));
+        waitFor("the page's blocks", () -> texts().contains("新品预告") && texts().contains("精选专题"));
+        assertEquals(2, rows().getAdapter().getItemCount());
+    }
+
+    @Test
     public void blockCategoryAndBlockInfoListsPageOnAndRefresh() {
         Object[][] kinds = {{100, "7009", 0, "猜你喜欢"}, {102, "5001", 5, "服饰鞋包"}, {103, "7009", 7, "猜你喜欢"}};
         for (Object[] kind : kinds) {

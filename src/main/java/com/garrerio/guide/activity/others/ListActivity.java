@@ -229,9 +229,9 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                     if (contentlistEntities.size() > 0) {
                         initShare(title, contentlistEntities.get(0).getImage_url(), url);
                     }
-                    if (blockEntities.size() > 0) {
+                    if (blockEntities.size() > 0 && !blockEntities.get(0).getContentlist().isEmpty()) {
                         // For pages of blocks, the share image is the first content item of the
-                        // first block.
+                        // first block; a page whose first block is empty offers no share.
                         initShare(title, blockEntities.get(0).getContentlist().get(0).getImage_url(), url);
                     }
                     ltContent.setVisibility(View.VISIBLE);
