@@ -103,6 +103,22 @@ public class AccountJobsTest extends GuideTestBase {
     }
 
     @Test
+    public void anSmsWithoutACodeLeavesTheTypedOneAndAWrongCodeIsToldAsTheServerSaysIt() {
+        open(RegisterActivity.class, new Intent().putExtra("intent_action", 200));
+        getCode();
+        String wrong = String.format("%06d", (Integer.parseInt(server.lastSmsCode(PHONE)) + 1) % 1000000);
+        type(R.id.edit_code, wrong);
+        deliverSms("【快递】您的包裹已到驿站，请凭取件码取件。");
+        assertEquals(wrong, ((EditText) view(R.id.edit_code)).getText().toString());
+        assertFalse(texts().contains(string(R.string.str_btn_get_msg)));
+
+        type(R.id.edit_password, "secret1");
+        tap(view(R.id.btn_finish));
+        waitFor("the refusal", () -> "验证码错误".equals(toast()));
+        assertTrue(top() instanceof RegisterActivity);
+    }
+
+    @Test
     public void aWrongCodeOrAShortPasswordToastsAndSendsNothing() {
         open(RegisterActivity.class, new Intent().putExtra("intent_action", 200));
         type(R.id.edit_phone, PHONE);

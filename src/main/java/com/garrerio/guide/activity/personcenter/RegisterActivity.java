@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onItemEvent(int id, int type, Object msg) {
-
+                    RequestClient.getInstance().showError(type, msg, false);
                 }
 
                 @Override
@@ -325,10 +325,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void analysisVerify(String msg) {
-        // Cleared first, then filled with the six-digit code from the SMS, or left empty if the
-        // SMS has none.
+        // An SMS without a six-digit code is someone else's and changes nothing. Otherwise the
+        // field is cleared, then filled with the code.
+        String code = getDynamicPassword(msg);
+        if (TextUtils.isEmpty(code)) return;
         editCode.setText("");
-        editCode.setText(getDynamicPassword(msg));
+        editCode.setText(code);
         // The incoming code ends the countdown early and restores the button, so another code can
         // be requested.
         timeCount.cancel();
