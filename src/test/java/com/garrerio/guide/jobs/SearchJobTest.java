@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.garrerio.guide.activity.others.SearchActivity;
 import com.garrerio.guide.widget.tag.TagListView;
 
 import org.junit.Test;
+
+import stubserver.ApiServer;
 
 /** Search (SearchActivity) opened with the group's search page. */
 public class SearchJobTest extends GuideTestBase {
@@ -62,6 +65,20 @@ public class SearchJobTest extends GuideTestBase {
         assertEquals("", ((EditText) view(R.id.txt_title_edit)).getText().toString());
         tap(view(R.id.left_btn));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSearchThatFailedIsRetriedAsTheSameSearch() {
+        openSearch();
+        int port = server.port();
+        server.stop();
+        search("T恤");
+        View error = view(R.id.lt_load_error);
+        waitFor("the error view", error::isShown);
+
+        server = ApiServer.start(port);
+        tap(error);
+        waitFor("the hits", () -> rows().getAdapter().getItemCount() == 10 && texts().contains("纯棉圆领T恤"));
     }
 
     @Test

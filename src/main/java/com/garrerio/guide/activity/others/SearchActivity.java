@@ -269,9 +269,10 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
             @Override
             public void onItemView(int code, ViewGroup parent, View view) {
                 // Resets to page 1 so the retried response replaces the list instead of appending
-                // to it.
+                // to it. A failed search is retried as the same search.
                 PAGE = 1;
-                initDate(ApiUrls.pageContentUrl(PAGE_ID, PAGE, BLOCKS), current_what, true);
+                initDate(current_what == SEARCH ? ApiUrls.searchUrl(current_search_name, SEARCH_TYPE, PAGE, BLOCKS)
+                        : ApiUrls.pageContentUrl(PAGE_ID, PAGE, BLOCKS), current_what, true);
             }
         });
     }
