@@ -61,7 +61,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TextView
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(BROADCASTRECEVIER_PUSH)) {
+            if (action.equals(BROADCASTRECEVIER_PUSH) && intent.getExtras() != null) {
                 Bundle bundle = intent.getExtras();
                 boolean isPush = bundle.getBoolean("is_push", false);
                 // 判断是否操作自己创建的这个窗口

@@ -160,7 +160,8 @@ public class BaseApplication extends Application {
 	 * @param activity
 	 */
 	public void removeActivity(Activity activity) {
-		int count = activities.size();
+		// The activity's own place in the list (0 when it is not there), wherever it sits.
+		int count = activities.indexOf(activity) + 1;
 		if (count > 0) {
 			Activity lastActivity = activities.get(count - 1);
 			if (lastActivity.getLocalClassName().equals(activity.getLocalClassName())) {

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
         public void onReceive(Context context, Intent intent) {
             //is_push
             if (intent.getAction().equals(BROADCASTRECEVIER_PUSH_MIANACTIVITY) &&
-                    intent.getExtras().getBoolean("is_push", false)) {
+                    intent.getBooleanExtra("is_push", false)) {
                 Logger.log("this is from push");
                 doPushThing(intent);
             }
@@ -251,6 +251,7 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
 
     @Override
     protected void onDestroy() {
+        BaseApplication.getInstance().removeActivity(this);
         unregisterBoradcastReceiver();
         super.onDestroy();
         ButterKnife.unbind(this);

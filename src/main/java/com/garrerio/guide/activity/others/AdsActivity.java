@@ -23,7 +23,7 @@ import com.garrerio.guide.helper.GuideUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Splash ad screen. It shows a locally stored image for a countdown, and every path (timer end,
@@ -180,7 +180,8 @@ public class AdsActivity extends Activity {
         try {
             FileInputStream fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

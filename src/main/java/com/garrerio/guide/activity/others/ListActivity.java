@@ -247,6 +247,8 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                     showEmpty();
                 } else if (PAGE == 1 && status == 0) {
                     finish();
+                } else {
+                    PAGE--;
                 }
             }
 

@@ -264,6 +264,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                 if (errCode != 0) {
                     showEmptyView(ltEmpty, R.string.str_search_null, R.mipmap.wrong_1);
                 }
+                // The next load asks for the failed page again.
+                if (PAGE > 1) PAGE--;
             }
 
             @Override

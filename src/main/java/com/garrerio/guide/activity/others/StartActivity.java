@@ -225,15 +225,16 @@ public class StartActivity extends AppCompatActivity {
                 }
             }
         };
-        // Navigation always waits one second after it is triggered.
-        new Handler().postDelayed(runA, 1000);
+        // Navigation waits one second after it is triggered; closing this screen first drops it.
+        handler.postDelayed(runA, 1000);
     }
 
     @Override
     protected void onDestroy() {
-        // Pending requests and animations are stopped before super.onDestroy and before the views
-        // are unbound.
+        // Pending requests, the pending navigation and animations are stopped before
+        // super.onDestroy and before the views are unbound.
         cancelVolley();
+        handler.removeCallbacksAndMessages(null);
 
         jumpingBeans.stopJumping();
         shimmer.cancel();

@@ -209,8 +209,9 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
                 stopLoad(swipeToLoadLayout);
                 RequestClient.getInstance().showError(code, response, true);
                 // A failure on page 1 shows the empty view unless code is -1. A failure on later
-                // pages keeps the items already loaded.
+                // pages keeps the items already loaded, and the next load asks for that page again.
                 if (PAGE == 1 && code != -1) initEmpty();
+                else if (PAGE > 1) PAGE--;
             }
 
             @Override

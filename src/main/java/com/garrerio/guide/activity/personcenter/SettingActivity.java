@@ -37,7 +37,6 @@ import com.garrerio.guide.widget.LoadingDialog;
 import com.garrerio.guide.widget.TitleView;
 import com.tencent.tauth.Tencent;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -333,8 +332,8 @@ public class SettingActivity extends BaseActivity {
         if (loadingDialog != null)
             loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("message", Arrays.toString(Base64.encode(message.getBytes(), Base64.DEFAULT)));
-        params.put("contact", Arrays.toString(Base64.encode(contact.getBytes(), Base64.DEFAULT)));
+        params.put("message", Base64.encodeToString(message.getBytes(), Base64.NO_WRAP));
+        params.put("contact", Base64.encodeToString(contact.getBytes(), Base64.NO_WRAP));
         RequestClient.getInstance().post(CANCEL_TAG, url, 0, params, null, new JsonItemListener() {
             @Override
             public void onJsonItem(int requestCode, JSONObject data) {
