@@ -176,6 +176,11 @@ public class ApiServer {
         cutFiles = true;
     }
 
+    /** Offers these splash ads (a JSON array, as /welcome answers it) from now on. */
+    public synchronized void offerAds(String ads) {
+        catalogue.put("ads", JSON.parseArray(ads));
+    }
+
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
     }

@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
+import com.garrerio.guide.base.BaseActivity;
 import com.garrerio.guide.base.BaseApplication;
 import com.garrerio.guide.engine.callback.BackListener;
 import com.garrerio.guide.engine.callback.BackNavigator;
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
         public void onReceive(Context context, Intent intent) {
             //is_push
             if (intent.getAction().equals(BROADCASTRECEVIER_PUSH_MIANACTIVITY) &&
-                    intent.getExtras().getBoolean("is_push", false)) {
+                    intent.getBooleanExtra("is_push", false)) {
                 Logger.log("this is from push");
                 doPushThing(intent);
             }
@@ -250,6 +251,7 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
 
     @Override
     protected void onDestroy() {
+        BaseApplication.getInstance().removeActivity(this);
         unregisterBoradcastReceiver();
         super.onDestroy();
         ButterKnife.unbind(this);
@@ -265,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
             receiveBroadCast = new Bring2MainActivityReceiver();
             IntentFilter myIntentFilter = new IntentFilter();
             myIntentFilter.addAction(BROADCASTRECEVIER_PUSH_MIANACTIVITY);
-            registerReceiver(receiveBroadCast, myIntentFilter);
+            registerReceiver(receiveBroadCast, myIntentFilter, BaseActivity.PERMISSION_PUSH, null);
         }
     }
 

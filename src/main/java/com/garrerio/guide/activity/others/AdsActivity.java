@@ -23,7 +23,7 @@ import com.garrerio.guide.helper.GuideUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Splash ad screen. It shows a locally stored image for a countdown, and every path (timer end,
@@ -109,6 +109,7 @@ public class AdsActivity extends Activity {
             imgAds.setImageBitmap(bm);
         } else {
             GuideUtils.startActivityByName(this, "com.garrerio.guide.activity.main.MainActivity", new Intent(), true);
+            return;
         }
         // With skip_flag 0, no click listener is attached to the skip button.
         if (adsEntity.getSkip_flag() == 0) {//不可跳过
@@ -179,7 +180,8 @@ public class AdsActivity extends Activity {
         try {
             FileInputStream fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

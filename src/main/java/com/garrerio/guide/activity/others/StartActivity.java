@@ -120,7 +120,8 @@ public class StartActivity extends AppCompatActivity {
 	  	public void onJsonItem(int type,JSONObject jsonObject){
 		try{
 			// Only the first element of success is used. intercut_type 1 preloads the ad image.
-			// Any other type, a parse error or a failed request goes straight on without an ad.
+			// Any other type, an empty or missing list, a parse error or a failed request goes
+			// straight on without an ad.
 			AdsEntity data=JSON.parseObject(jsonObject.getJSONArray("success").getString(0),AdsEntity.class);
 
 			if (data.getIntercut_type() == 1) {
@@ -129,7 +130,7 @@ public class StartActivity extends AppCompatActivity {
 			  navigatorTo(null);
 			}
 
-		}catch (JSONException e) {
+		}catch (JSONException | IndexOutOfBoundsException | NullPointerException e) {
 			navigatorTo(null);
 		}
 	  }
@@ -198,6 +199,7 @@ public class StartActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            navigatorTo(null);
         }
     }
 
@@ -223,15 +225,16 @@ public class StartActivity extends AppCompatActivity {
                 }
             }
         };
-        // Navigation always waits one second after it is triggered.
-        new Handler().postDelayed(runA, 1000);
+        // Navigation waits one second after it is triggered; closing this screen first drops it.
+        handler.postDelayed(runA, 1000);
     }
 
     @Override
     protected void onDestroy() {
-        // Pending requests and animations are stopped before super.onDestroy and before the views
-        // are unbound.
+        // Pending requests, the pending navigation and animations are stopped before
+        // super.onDestroy and before the views are unbound.
         cancelVolley();
+        handler.removeCallbacksAndMessages(null);
 
         jumpingBeans.stopJumping();
         shimmer.cancel();
