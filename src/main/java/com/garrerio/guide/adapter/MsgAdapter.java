@@ -151,7 +151,7 @@ public class MsgAdapter extends RecyclerView.Adapter{
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getMessage_id().equals(entity.getMessage_id())){
                 items.remove(i);
-                notifyItemRemoved(i);
+                notifyItemRemoved(i--);
             }
         }
     }
