@@ -281,20 +281,18 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
 
     @Override
     public void onLoadMore() {
+        // No request is made until a group response has set pgid.
         if(pgid!=null&&isEnabled(adapter.getItemCount(),page,pageSize)){
-            // No request is made until a group response has set pgid.
-            if(pgid!=null){
-                // Advanced before the request; after page 1, the next call asks for page 2 with a
-                // size of 10.
-                page++;
-                String url = ApiUrls.pageContentUrl(pgid, page, pageSize);
-                // Non-style-1 groups with a known block id page through that block; the others
-                // page through the page content.
-                if(pageStyle!=1&&!TextUtils.isEmpty(blockId)){
-                    url = ApiUrls.blockContentUrl(blockId,pgid,page,pageSize);
-                }
-                loadData(url, typeBlock,false);
+            // Advanced before the request; after page 1, the next call asks for page 2 with a
+            // size of 10.
+            page++;
+            String url = ApiUrls.pageContentUrl(pgid, page, pageSize);
+            // Non-style-1 groups with a known block id page through that block; the others
+            // page through the page content.
+            if(pageStyle!=1&&!TextUtils.isEmpty(blockId)){
+                url = ApiUrls.blockContentUrl(blockId,pgid,page,pageSize);
             }
+            loadData(url, typeBlock,false);
         }else {
             // Without a pgid (so before the adapter exists), or when the check fails, the
             // load-more spinner is stopped at once.

@@ -246,7 +246,6 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
     public void onLoadMore() {
         if (pageGroupId != null && isEnabled(blockAdapter.getItemCount(), pageIndex, pageSize)) {
             pageIndex++;
-            if (pageGroupId == null) return;
             String pageUrl = ApiUrls.pageContentUrl(pageGroupId, pageIndex, pageSize);
             loadData(pageUrl, typeLoadMore, false);
         } else {
