@@ -81,11 +81,9 @@ public class DeviceUtils {
 				final String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
 						android.provider.Settings.Secure.ANDROID_ID);
 				UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-				String deviceId = Md5Util.md5(deviceUuid.toString());
-				deviceToken = deviceId;
+				deviceToken = Md5Util.md5(deviceUuid.toString());
 			} catch (Exception e) {
-				String deviceId = Md5Util.md5(UUID.randomUUID().toString());
-				deviceToken = deviceId;
+				deviceToken = Md5Util.md5(UUID.randomUUID().toString());
 			}
 			PreferenceHelper.putPreference("DeviceToken", deviceToken);
 		}
@@ -95,8 +93,7 @@ public class DeviceUtils {
 	public static String getCurrentTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/** 获得机型 */
@@ -105,7 +102,7 @@ public class DeviceUtils {
 	}
 
 	/** 设备ID */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -116,7 +113,7 @@ public class DeviceUtils {
 	}
 
 	/** 国际移动用户识别码 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String subscribId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

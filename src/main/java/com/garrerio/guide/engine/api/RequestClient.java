@@ -554,10 +554,10 @@ public class RequestClient {
             }
         }
         if (!headers.containsKey("Info-Imsi")) {
-            headers.put("Info-Imsi", DeviceUtils.getSubscriberId2(BaseApplication.getInstance().getContext()));
+            headers.put("Info-Imsi", DeviceUtils.getSubscriberId(BaseApplication.getInstance().getContext()));
         }
         if (!headers.containsKey("Info-Imei")) {
-            headers.put("Info-Imei", DeviceUtils.getDeviceId2(BaseApplication.getInstance().getContext()));
+            headers.put("Info-Imei", DeviceUtils.getDeviceId(BaseApplication.getInstance().getContext()));
         }
         if (!headers.containsKey("Info-Version")) {
             headers.put("Info-Version", DeviceUtils.getVersionName(BaseApplication.getInstance().getContext()));
