@@ -90,16 +90,16 @@ public class AppDownloader implements DownloadListener {
 			downloadApk(url, taskId);
 		} else {
 			switch (task.getStatus()) {
-			case 2:
+			case DownloadManager.STATUS_WAITING:
 				ToastUtil.showToast("\u4e0b\u8f7d\u5b8c\u6210");
 				break;
-			case 4:
+			case DownloadManager.STATUS_RUNNING:
 				downloadManager.pause(task, this);
 				break;
-			case 8:
+			case DownloadManager.STATUS_PAUSED:
 				downloadManager.start(task, this);
 				break;
-			case 16:
+			case DownloadManager.STATUS_FINISHED:
 				File file = new File(task.getSavePath());
 				if (file.exists()) {
 					installApk(file);
@@ -149,7 +149,7 @@ public class AppDownloader implements DownloadListener {
 	}
 
 	@Override
-	public void onProgress(DownloadTask task, long finishedSize, long speed) {
+	public void onProgress(DownloadTask task, long finishedSize, long totalSize) {
 		notificationBuilder.setProgress(100, (int) ((finishedSize / (float) task.getTotalSize()) * 100), false);
 		notificationManager.notify(notifyId, notificationBuilder.build());
 	}
