@@ -23,9 +23,9 @@ public class PreferenceHelper {
 		// still runs; a null content throws.
 		String type = content.getClass().getSimpleName();
 		// All keys live in the private "person" preferences file.
-		SharedPreferences spForInt = BaseApplication.getInstance().getContext()
+		SharedPreferences preferences = BaseApplication.getInstance().getContext()
 				.getSharedPreferences("person", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = spForInt.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 
 		if ("Integer".equals(type)) {
 			editor.putInt(key, (Integer) content);
@@ -53,18 +53,18 @@ public class PreferenceHelper {
 		// key; getPreference("k", 0) yields an Integer. Other types return null.
 		String typeName = type.getClass().getSimpleName();
 		Object object = null;
-		SharedPreferences spForInt = BaseApplication.getInstance().getContext()
+		SharedPreferences preferences = BaseApplication.getInstance().getContext()
 				.getSharedPreferences("person", Context.MODE_PRIVATE);
 		if ("Integer".equals(typeName)) {
-			object = spForInt.getInt(key, (Integer) type);
+			object = preferences.getInt(key, (Integer) type);
 		} else if ("Boolean".equals(typeName)) {
-			object = spForInt.getBoolean(key, (Boolean) type);
+			object = preferences.getBoolean(key, (Boolean) type);
 		} else if ("String".equals(typeName)) {
-			object = spForInt.getString(key, (String) type);
+			object = preferences.getString(key, (String) type);
 		} else if ("Float".equals(typeName)) {
-			object = spForInt.getFloat(key, (Float) type);
+			object = preferences.getFloat(key, (Float) type);
 		} else if ("Long".equals(typeName)) {
-			object = spForInt.getLong(key, (Long) type);
+			object = preferences.getLong(key, (Long) type);
 		}
 		return object;
 	}
