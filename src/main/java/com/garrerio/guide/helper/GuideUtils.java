@@ -399,13 +399,13 @@ public class GuideUtils {
 	
 	public static void handlePushIntent(Intent intent, int type, Activity activity){
 		
-		int tempType = intent.getIntExtra("push_content_type", 0);
+		int contentType = intent.getIntExtra("push_content_type", 0);
 		// Push type 14 is routed as content type 5, the list opened with action 102. Otherwise a
 		// missing push_content_type gives 0, which opens nothing.
-		tempType = 14 == type ? 5 : tempType;
+		contentType = 14 == type ? 5 : contentType;
 		
 		ContentlistEntity entity = new ContentlistEntity();
-		entity.setType(tempType);
+		entity.setType(contentType);
 		entity.setContent_id(intent.getStringExtra("push_content_id"));
 		entity.setName(intent.getStringExtra("push_title"));
 		entity.setRedirect_url(intent.getStringExtra("push_url"));
