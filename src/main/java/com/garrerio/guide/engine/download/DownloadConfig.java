@@ -37,9 +37,9 @@ public class DownloadConfig {
      * Lazily fetches the shared SqliteTaskDao singleton. The argument is ignored once any instance
      * exists.
      */
-    public TaskDao getTaskDao(DownloadManager config) {
+    public TaskDao getTaskDao(DownloadManager manager) {
         if (dao == null) {
-            dao = SqliteTaskDao.getInstance(config);
+            dao = SqliteTaskDao.getInstance(manager);
         }
         return dao;
     }
@@ -51,10 +51,10 @@ public class DownloadConfig {
     /**
      * Sets dao eagerly. A Builder-made config leaves it null until getTaskDao is first called.
      */
-    public static DownloadConfig create(DownloadManager config, Context context) {
-        DownloadConfig d = new DownloadConfig(context);
-        d.dao = SqliteTaskDao.getInstance(config);
-        return d;
+    public static DownloadConfig create(DownloadManager manager, Context context) {
+        DownloadConfig config = new DownloadConfig(context);
+        config.dao = SqliteTaskDao.getInstance(manager);
+        return config;
     }
 
 

@@ -16,15 +16,15 @@ import java.util.List;
  */
 public class SqliteTaskDao implements TaskDao {
 
-    private DownloadManager config;
+    private DownloadManager manager;
     private SQLiteDatabase database;
     private String tableName = "tb_download";
     private static SqliteTaskDao instance;
 
-    private SqliteTaskDao(DownloadManager config) {
-        this.config = config;
+    private SqliteTaskDao(DownloadManager manager) {
+        this.manager = manager;
         // The path comes from the config of the first caller only.
-        File file = new File(config.getConfig().getPath() + File.separator + "db", "download.db");
+        File file = new File(manager.getConfig().getPath() + File.separator + "db", "download.db");
         if (file.exists()) {
             database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         } else {
@@ -46,12 +46,12 @@ public class SqliteTaskDao implements TaskDao {
     }
 
     /**
-     * Synchronized so two threads can't each open the database. The config passed by later callers
+     * Synchronized so two threads can't each open the database. The manager passed by later callers
      * is ignored.
      */
-    public synchronized static SqliteTaskDao getInstance(DownloadManager config) {
+    public synchronized static SqliteTaskDao getInstance(DownloadManager manager) {
         if (instance == null) {
-            instance = new SqliteTaskDao(config);
+            instance = new SqliteTaskDao(manager);
         }
         return instance;
     }
@@ -111,7 +111,7 @@ public class SqliteTaskDao implements TaskDao {
     }
 
     public void notifyChanged(DownloadTask task) {
-        config.notifyTaskChanged(task);
+        manager.notifyTaskChanged(task);
     }
 
     @Override
