@@ -34,7 +34,7 @@ public class DownloadTask {
     /**
      * New tasks start with status 1 and sizes of 0.
      */
-    private int status = 1;
+    private int status = DownloadManager.STATUS_NEW;
 
     public String getTaskId() {
         return taskId;

@@ -1,6 +1,7 @@
 package com.garrerio.guide.engine.download;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import java.io.File;
@@ -22,7 +23,6 @@ public class StorageUtils {
     }
 
     private static boolean hasWritePermission(Context context) {
-        // 0 equals PackageManager.PERMISSION_GRANTED.
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 }
