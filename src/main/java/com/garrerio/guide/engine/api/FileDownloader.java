@@ -19,14 +19,14 @@ import java.util.Map;
  */
 public class FileDownloader {
 
-    private static URLConnection openConnection2(String url, HashMap<String, String> headers)
+    private static URLConnection openConnection(String url, HashMap<String, String> headers)
             throws Exception {
-        URL uRL = null;
+        URL address = null;
         URLConnection con = null;
 
 
-        uRL = new URL(url);
-        con = uRL.openConnection();
+        address = new URL(url);
+        con = address.openConnection();
         HttpURLConnection connection = (HttpURLConnection) con;
         connection.setRequestMethod("GET");
 
@@ -41,8 +41,8 @@ public class FileDownloader {
     }
 
 
-    public static void download(final String url, final String path, final HashMap<String, String> headers, final int ins_id,
-                                final int comp_id, final Handler callBackHandler) {
+    public static void download(final String url, final String path, final HashMap<String, String> headers, final int index,
+                                final int total, final Handler callBackHandler) {
         if (url == null) {
             return;
         }
@@ -56,10 +56,10 @@ public class FileDownloader {
                 Message msg = new Message();
                 int status_code = 0;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) openConnection2(url, headers);
+                    HttpURLConnection con = (HttpURLConnection) openConnection(url, headers);
                     status_code = con.getResponseCode();
                     switch (status_code) {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             File f = new File(path);
                             InputStream in = con.getInputStream();
                             OutputStream out = new FileOutputStream(f);
@@ -74,8 +74,8 @@ public class FileDownloader {
                                 f.delete();
                                 throw err;
                             } finally {
-                                msg.arg1 = ins_id;
-                                msg.arg2 = comp_id;
+                                msg.arg1 = index;
+                                msg.arg2 = total;
                                 msg.what = status_code;
                                 msg.obj = path;
 
@@ -86,16 +86,16 @@ public class FileDownloader {
 
                             break;
                         default:
-                            msg.arg1 = ins_id;
-                            msg.arg2 = comp_id;
+                            msg.arg1 = index;
+                            msg.arg2 = total;
                             msg.what = status_code;
                             break;
                     }
                     callBackHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msg.arg1 = ins_id;
-                    msg.arg2 = comp_id;
+                    msg.arg1 = index;
+                    msg.arg2 = total;
                     msg.what = 403;
                     msg.obj = null;
                     callBackHandler.sendMessage(msg);
