@@ -97,24 +97,24 @@ public class RequestClient {
             }
         }
 
-        String url2 = url;
+        String requestUrl = url;
 
         if (params != null && params.size() > 0) {
-            if (!url2.endsWith("?")) {
-                url2 += "?";
+            if (!requestUrl.endsWith("?")) {
+                requestUrl += "?";
             }
 
             for (String key : params.keySet()) {
-                url2 += key + "=" + URLEncoder.encode(params.get(key)) + "&";
+                requestUrl += key + "=" + URLEncoder.encode(params.get(key)) + "&";
             }
-            if (url2.endsWith("&")) {
-                url2 = url2.substring(0, url2.length() - 1);
+            if (requestUrl.endsWith("&")) {
+                requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
             }
 
         }
-        Logger.info("get url:" + url2);
+        Logger.info("get url:" + requestUrl);
         StringRequest request = new StringRequest(
-                Method.GET, url2,
+                Method.GET, requestUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -170,25 +170,25 @@ public class RequestClient {
     public void get(String tag, String url, final int requestId,
                     final Map<String, String> params, Map<String, String> headers, final JsonItemListener listener) {
 
-        String url2 = url;
+        String requestUrl = url;
 
         if (params != null && params.size() > 0) {
-            if (!url2.endsWith("?")) {
-                url2 += "?";
+            if (!requestUrl.endsWith("?")) {
+                requestUrl += "?";
             }
 
             for (String key : params.keySet()) {
-                url2 += key + "=" + URLEncoder.encode(params.get(key)) + "&";
+                requestUrl += key + "=" + URLEncoder.encode(params.get(key)) + "&";
             }
 
-            if (url2.endsWith("&")) {
-                url2 = url2.substring(0, url2.length() - 1);
+            if (requestUrl.endsWith("&")) {
+                requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
             }
 
         }
 
         StringRequest request = new StringRequest(
-                Method.GET, url2,
+                Method.GET, requestUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -235,25 +235,25 @@ public class RequestClient {
     public void getRaw(String tag, String url, final int requestId,
                        final Map<String, String> params, final Map<String, String> headers, final JsonItemListener listener) {
 
-        String url2 = url;
+        String requestUrl = url;
 
         if (params != null && params.size() > 0) {
-            if (!url2.endsWith("?")) {
-                url2 += "?";
+            if (!requestUrl.endsWith("?")) {
+                requestUrl += "?";
             }
 
             for (String key : params.keySet()) {
-                url2 += key + "=" + URLEncoder.encode(params.get(key)) + "&";
+                requestUrl += key + "=" + URLEncoder.encode(params.get(key)) + "&";
             }
-            if (url2.endsWith("&")) {
-                url2 = url2.substring(0, url2.length() - 1);
+            if (requestUrl.endsWith("&")) {
+                requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
             }
 
         }
 
-        Logger.debug("get url:" + url2);
+        Logger.debug("get url:" + requestUrl);
         StringRequest request = new StringRequest(
-                Method.GET, url2,
+                Method.GET, requestUrl,
                 new Response.Listener<String>() {
 
                     @Override
