@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Item callbacks for JSON lists; the meaning of type is up to the caller.
+ * Callbacks of a RequestClient request, each handed the id the request was made with.
  */
 public interface JsonItemListener {
 
-    public void onJsonItem(int position, JSONObject jsonObject);
+    public void onJsonItem(int requestId, JSONObject jsonObject);
 
-    public void onItemView(int position, ViewGroup viewGroup,View view);
+    public void onItemView(int requestId, ViewGroup viewGroup,View view);
 
-    public void onItemEvent(int type,int position, Object object);
+    public void onItemEvent(int requestId,int code, Object object);
 }
