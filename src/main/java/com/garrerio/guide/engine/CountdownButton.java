@@ -13,27 +13,27 @@ import com.garrerio.guide.R;
  */
 public class CountdownButton extends CountDownTimer {
     private TextView textView;
-    private View view;
+    private View backgroundView;
     private Context context;
 
-    public CountdownButton(Context context, View view, View v, long millisInFuture, long countDownInterval) {
+    public CountdownButton(Context context, View view, View backgroundView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        // The second argument must be a TextView or this cast throws. v is the view whose
-        // background changes.
+        // The second argument must be a TextView or this cast throws. backgroundView is the view
+        // whose background changes.
         this.textView = (TextView) view;
-        this.view = v;
+        this.backgroundView = backgroundView;
         this.context = context;
     }
 
     @Override
     public void onFinish() {
         textView.setText(context.getResources().getString(R.string.str_btn_get_msg));
-        setButtonState(textView, view, true);
+        setButtonState(textView, backgroundView, true);
     }
 
     @Override
     public void onTick(long remain) {
-        setButtonState(textView, view, false);
+        setButtonState(textView, backgroundView, false);
         String reLoadCode = context.getResources().getString(R.string.str_reload_code);
         String sec = context.getResources().getString(R.string.str_sec);
         // Remaining time is rounded up to whole seconds. For example, 4001 ms shows 5 and 4000 ms
