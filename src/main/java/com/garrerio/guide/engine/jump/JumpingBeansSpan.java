@@ -27,10 +27,10 @@ final class JumpingBeansSpan extends SuperscriptSpan implements ValueAnimator.An
 
     private ValueAnimator animator;
 
-    public JumpingBeansSpan(TextView view, int duration, int time, int loop, float amplitude) {
+    public JumpingBeansSpan(TextView view, int duration, int charDelay, int index, float amplitude) {
         this.viewRef = new WeakReference<TextView>(view);
-        // Start delay is loop times time. For example, loop 2 and time 100 give a 200 ms delay.
-        this.startDelay = loop * time;
+        // Start delay is index times charDelay: index 2 and charDelay 100 give a 200 ms delay.
+        this.startDelay = index * charDelay;
         this.duration = duration;
         this.amplitude = amplitude;
     }
