@@ -68,17 +68,17 @@ public class QqShare {
 
 	private void shareToQzone(String targetUrl, String title, String summary,
 			String imageUrl) {
-		Bundle b = new Bundle();
-		b.putInt("req_type", 1);
-		b.putString("title", title);// 标题
-		b.putString("summary", summary);// 摘要
-		b.putString("targetUrl", targetUrl);// 内容地址
+		Bundle bundle = new Bundle();
+		bundle.putInt("req_type", 1);
+		bundle.putString("title", title);// 标题
+		bundle.putString("summary", summary);// 摘要
+		bundle.putString("targetUrl", targetUrl);// 内容地址
 		// Qzone takes the image as a list, here always with exactly one entry. A null imageUrl is
 		// still added as that entry.
 		ArrayList<String> imageUrlList = new ArrayList<String>();
 		imageUrlList.add(imageUrl);
-		b.putStringArrayList("imageUrl", imageUrlList);// 网络图片地址
+		bundle.putStringArrayList("imageUrl", imageUrlList);// 网络图片地址
 
-		tencent.shareToQzone(activity, b, listener);
+		tencent.shareToQzone(activity, bundle, listener);
 	}
 }

@@ -75,9 +75,9 @@ public class WeChatShare {
 
         // 截取左上角的正方形区域作为缩略图
         while (true) {
-            Rect rect1 = new Rect(0, 0, targetWidth, targetHeight);
-            Rect rect2 = new Rect(0, 0, targetWidth, targetHeight);
-            canvas.drawBitmap(thumb, rect1, rect2, null);
+            Rect src = new Rect(0, 0, targetWidth, targetHeight);
+            Rect dst = new Rect(0, 0, targetWidth, targetHeight);
+            canvas.drawBitmap(thumb, src, dst, null);
 
             ByteArrayOutputStream thumbStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbStream);
