@@ -15,14 +15,14 @@ public final class ArrayFormatter {
 		// Counts the leading '[' of the array's default toString, which begins with the class
 		// name. An int[][] prints as "[[I@…", giving 2. A non-array gives 0, and obj must not be
 		// null.
-		int x = 0;
+		int dimensions = 0;
 		for (int i = 0; i < obj.toString().length(); i++) {
 			if (obj.toString().charAt(i) == '[')
-				x++;
+				dimensions++;
 			else
 				break;
 		}
-		return x;
+		return dimensions;
 	}
 
 	/**
