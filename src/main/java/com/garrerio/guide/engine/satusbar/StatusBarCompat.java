@@ -50,13 +50,13 @@ public class StatusBarCompat {
         return statusView;
     }
 
-    public static int getStatusBarHeight(Context activity) {
+    public static int getStatusBarHeight(Context context) {
         int result = 0;
         // Reads the platform status bar dimension. If it is absent, the height stays 0 and the
         // added view is invisible.
-        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = activity.getResources().getDimensionPixelSize(resourceId);
+            result = context.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
