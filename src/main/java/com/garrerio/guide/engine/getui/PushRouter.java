@@ -243,9 +243,9 @@ public class PushRouter {
         Logger.log("BringToFrontReceiver ACTION_BRING_TO_FRONT");
         Logger.debug("ACTION_BRING_TO_FRONT!!! ");
         String topActivity = "";
-        ActivityManager mAm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> ltasks = mAm.getRunningTasks(100);
-        Iterator<ActivityManager.RunningTaskInfo> iter = ltasks.iterator();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(100);
+        Iterator<ActivityManager.RunningTaskInfo> iter = tasks.iterator();
         while (iter.hasNext()) {
             // Only topActivity is matched here, whereas isAppRunning also accepts baseActivity.
             ActivityManager.RunningTaskInfo rti = iter.next();
