@@ -23,7 +23,7 @@ public class BitmapUtil {
      * The only caller (HotListAdapter via RequestClient.loadGoodsImage) passes (2dp, 3): the two
      * top corners of the grid card's image.
      */
-    public static Bitmap resizeBitmap(Bitmap src, int radius, int corners) {
+    public static Bitmap roundCorners(Bitmap src, int radius, int corners) {
         int width = src.getWidth();
         int height = src.getHeight();
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -433,7 +433,7 @@ public class RequestClient {
         }
     }
 
-    public void loadGoodsImage(String url, final ImageView imageView, final int width, final int height) {
+    public void loadGoodsImage(String url, final ImageView imageView, final int radius, final int corners) {
         if (!TextUtils.isEmpty(url)) {
             GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
                     .addHeader("Referer", "http://m.guideshop.example")
@@ -446,7 +446,7 @@ public class RequestClient {
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            Bitmap bitmap = BitmapUtil.resizeBitmap(resource, width, height);
+                            Bitmap bitmap = BitmapUtil.roundCorners(resource, radius, corners);
                             imageView.setImageBitmap(bitmap);
                         }
                     });
