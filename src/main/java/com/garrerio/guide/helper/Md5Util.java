@@ -24,10 +24,10 @@ public class Md5Util {
             // 把摘要转换成十六进制的字符串形式
             char str[] = new char[md.length * 2];
             int k = 0;
-            for (byte byte0 : md) {
+            for (byte digestByte : md) {
                 // The mask after >>> drops sign extension, so byte 0xAB (-85) writes 'A' then 'B'.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                str[k++] = hexDigits[digestByte >>> 4 & 0xf];
+                str[k++] = hexDigits[digestByte & 0xf];
             }
             return new String(str);
         } 
