@@ -449,12 +449,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements TextView
                     break;
             }
         }
-        boolean ret = super.dispatchTouchEvent(motionEvent);
-        return ret;
+        return super.dispatchTouchEvent(motionEvent);
     }
 
     @Override
-    public void onScrollChanged(int scrollY, boolean b, boolean b2) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         mScrollY = scrollY;
     }
 
