@@ -135,7 +135,7 @@ public class BaseAlertDialog extends Dialog {
             // set the confirm button
             if (positiveText != null) {
                 ((TextView) layout.findViewById(R.id.positiveButton)).setText(positiveText);
-                ((View) layout.findViewById(R.id.positiveButton))
+                layout.findViewById(R.id.positiveButton)
                         .setOnClickListener(new View.OnClickListener() {
                             // The button does not dismiss the dialog itself; the listener must do
                             // so. With no listener, a tap does nothing.
@@ -151,7 +151,7 @@ public class BaseAlertDialog extends Dialog {
             // set the cancel button
             if (negativeText != null) {
                 ((TextView) layout.findViewById(R.id.negativeButton)).setText(negativeText);
-                ((View) layout.findViewById(R.id.negativeButton))
+                layout.findViewById(R.id.negativeButton)
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 if (negativeListener != null) {
