@@ -163,10 +163,10 @@ public class BaseApplication extends Application {
 		// The activity's own place in the list (0 when it is not there), wherever it sits.
 		int count = activities.indexOf(activity) + 1;
 		if (count > 0) {
-			Activity lastActivity = activities.get(count - 1);
-			if (lastActivity.getLocalClassName().equals(activity.getLocalClassName())) {
-				activities.remove(lastActivity);
-				lastActivity.finish();
+			Activity listed = activities.get(count - 1);
+			if (listed.getLocalClassName().equals(activity.getLocalClassName())) {
+				activities.remove(listed);
+				listed.finish();
 				System.gc();
 			}
 		}
@@ -175,12 +175,12 @@ public class BaseApplication extends Application {
 	/**
 	 * 根据类名来获得Activity
 	 * 
-	 * @param packageName
+	 * @param className
 	 * @return
 	 */
-	public Activity getActivitie(String packageName) {
+	public Activity getActivitie(String className) {
 		for (Activity a : activities) {
-			if (a.getClass().getName().equals(packageName)) {
+			if (a.getClass().getName().equals(className)) {
 				return a;
 			}
 		}
