@@ -1,7 +1,5 @@
 package com.garrerio.guide.activity.main;
 
-import android.support.v4.app.FragmentTabHost;
-
 import butterknife.ButterKnife;
 
 public class MainActivity$$ViewBinder<T extends com.garrerio.guide.activity.main.MainActivity> implements ButterKnife.ViewBinder<T> {
@@ -11,7 +9,7 @@ public class MainActivity$$ViewBinder<T extends com.garrerio.guide.activity.main
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     // Binds tabhost to android.R.id.tabhost. The view is required, so binding fails if the layout
     // lacks it.
-    target.tabhost = finder.castView((FragmentTabHost) finder.findRequiredView(source, android.R.id.tabhost, "field 'tabhost'"), android.R.id.tabhost, "field 'tabhost'");
+    target.tabhost = finder.castView(finder.findRequiredView(source, android.R.id.tabhost, "field 'tabhost'"), android.R.id.tabhost, "field 'tabhost'");
   }
 
 

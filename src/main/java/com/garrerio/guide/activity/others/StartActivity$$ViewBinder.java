@@ -1,12 +1,10 @@
 package com.garrerio.guide.activity.others;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
-import com.garrerio.guide.widget.shimmer.ShimmerTextView;
 
 /**
  * Binds txtAppVersion and txtHello by id. findRequiredView fails with the field's name if either
@@ -16,9 +14,9 @@ public class StartActivity$$ViewBinder<T extends com.garrerio.guide.activity.oth
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txt_app_version, "field 'txtAppVersion'");
-    target.txtAppVersion = (TextView) finder.castView(view, R.id.txt_app_version, "field 'txtAppVersion'");
+    target.txtAppVersion = finder.castView(view, R.id.txt_app_version, "field 'txtAppVersion'");
     view = finder.findRequiredView(source, R.id.txt_hello, "field 'txtHello'");
-    target.txtHello = (ShimmerTextView) finder.castView(view, R.id.txt_hello, "field 'txtHello'");
+    target.txtHello = finder.castView(view, R.id.txt_hello, "field 'txtHello'");
   }
 
   /**

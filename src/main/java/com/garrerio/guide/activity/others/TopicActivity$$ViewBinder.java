@@ -1,17 +1,10 @@
 package com.garrerio.guide.activity.others;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garrerio.guide.R;
-import com.garrerio.guide.widget.CollectView;
-import com.garrerio.guide.widget.EmptyView;
-import com.garrerio.guide.widget.TitleView;
 
 /**
  * Every view is required: findRequiredView fails if the id is absent from the layout, and castView
@@ -22,19 +15,19 @@ public class TopicActivity$$ViewBinder<T extends TopicActivity> implements Butte
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.btn_coll, "field 'btnColl'");
-        target.btnColl = (CollectView) finder.castView(view, R.id.btn_coll, "field 'btnColl'");
+        target.btnColl = finder.castView(view, R.id.btn_coll, "field 'btnColl'");
         view = finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
-        target.ltEmpty = (EmptyView) finder.castView(view, R.id.lt_empty, "field 'ltEmpty'");
+        target.ltEmpty = finder.castView(view, R.id.lt_empty, "field 'ltEmpty'");
         view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
-        target.titleView = (TitleView) finder.castView(view, R.id.title_view, "field 'titleView'");
+        target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
         view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
-        target.swipeTarget = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+        target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
         view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeToLoadLayout'");
-        target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeToLoadLayout'");
+        target.swipeToLoadLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeToLoadLayout'");
         view = finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'");
-        target.ltContent = (FrameLayout) finder.castView(view, R.id.lt_content, "field 'ltContent'");
+        target.ltContent = finder.castView(view, R.id.lt_content, "field 'ltContent'");
         view = finder.findRequiredView(source, R.id.btn_go_top, "field 'btnGotop'");
-        target.btnGotop = (ImageView) finder.castView(view, R.id.btn_go_top, "field 'btnGotop'");
+        target.btnGotop = finder.castView(view, R.id.btn_go_top, "field 'btnGotop'");
     }
 
     /**

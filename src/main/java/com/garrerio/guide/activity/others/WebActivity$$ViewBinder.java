@@ -1,13 +1,10 @@
 package com.garrerio.guide.activity.others;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
-import com.garrerio.guide.widget.CustomWebView;
-import com.garrerio.guide.widget.TitleView;
 
 /**
  * All three views are required. A missing id or a wrong view type fails at bind time, with the
@@ -18,11 +15,11 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKni
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
-        target.titleView = (TitleView) finder.castView(view, R.id.title_view, "field 'titleView'");
+        target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
         view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
-        target.webView = (CustomWebView) finder.castView(view, R.id.webView, "field 'webView'");
+        target.webView = finder.castView(view, R.id.webView, "field 'webView'");
         view = finder.findRequiredView(source, R.id.lt_web_content, "field 'ltWebContent'");
-        target.ltWebContent = (RelativeLayout) finder.castView(view, R.id.lt_web_content, "field 'ltWebContent'");
+        target.ltWebContent = finder.castView(view, R.id.lt_web_content, "field 'ltWebContent'");
     }
 
     /**
