@@ -69,8 +69,8 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
     private ArrayList<MsgEntity> msgEntities = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
     }
 
     @Override
-    public void OnKeyEnter(TextView arg0, int arg1, KeyEvent arg2) {
+    public void OnKeyEnter(TextView v, int actionId, KeyEvent event) {
 
     }
 
@@ -220,10 +220,10 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
 
     @Override
     public void onItemDelete(RecyclerView.Adapter adapter, int position, MsgEntity entity) {
-        delCollect(entity, getLoadingDialog(), adapter);
+        deleteMessage(entity, getLoadingDialog(), adapter);
     }
 
-    private void delCollect(final MsgEntity entity, final LoadingDialog dialog, final RecyclerView.Adapter adapter) {
+    private void deleteMessage(final MsgEntity entity, final LoadingDialog dialog, final RecyclerView.Adapter adapter) {
         String url = ApiUrls.messageDeleteUrl();
         if (dialog != null)
             dialog.show();
