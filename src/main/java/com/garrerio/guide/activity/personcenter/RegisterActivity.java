@@ -76,8 +76,8 @@ public class RegisterActivity extends BaseActivity {
     String ACTION_SMS_RECIVER = "android.provider.Telephony.SMS_RECEIVED";
 
     @Override
-    protected void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void OnKeyEnter(TextView arg0, int arg1, KeyEvent arg2) {
+    public void OnKeyEnter(TextView v, int actionId, KeyEvent event) {
 
     }
 
