@@ -203,15 +203,15 @@ public class CollectionActivity
     public PageChangeListener() {}
     
     @Override
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
     
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
     
     @Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
     {
-      CollectionActivity.this.move(arg0);
+      CollectionActivity.this.move(position);
     }
   }
   
@@ -299,7 +299,7 @@ public class CollectionActivity
           if ((holder.getItemCount() == 0) && 
             (CollectionActivity.this.currIndex < CollectionActivity.this.fragments.size()))
           {
-            Fragment fragment = (Fragment)CollectionActivity.this.fragments.get(CollectionActivity.this.currIndex);
+            Fragment fragment = CollectionActivity.this.fragments.get(CollectionActivity.this.currIndex);
             if ((fragment instanceof ListFragment)) {
               ((ListFragment)fragment).loadTab(CollectionActivity.this.currIndex);
             }
