@@ -92,11 +92,11 @@ public class BrowedActivity extends BaseActivity
   
   private void _initView4Browsed()
   {
-    // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty view and the content frame is
-    // shown. Tapping the empty view calls finshForTopic.
+    // Exactly one of the empty view and the content frame is shown. Tapping the empty view calls
+    // finshForTopic.
     if (this.datas.size() == 0)
     {
-      this.ltEmpty.setVisibility(0);
+      this.ltEmpty.setVisibility(View.VISIBLE);
       this.ltEmpty.setTipImage(R.mipmap.pic_liulan);
       this.ltEmpty.setTipMessage(R.string.str_brow_null);
       this.ltEmpty.setOnEmptyListener(new EmptyClickListener()
@@ -107,12 +107,12 @@ public class BrowedActivity extends BaseActivity
           BrowedActivity.this.finshForTopic();
         }
       });
-      this.ltContent.setVisibility(8);
+      this.ltContent.setVisibility(View.GONE);
     }
     else
     {
-      this.ltEmpty.setVisibility(8);
-      this.ltContent.setVisibility(0);
+      this.ltEmpty.setVisibility(View.GONE);
+      this.ltContent.setVisibility(View.VISIBLE);
       
       HistoryGoodsAdapter adapter = new HistoryGoodsAdapter(this.datas, this, true);
       this.swipeTarget.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class BrowedActivity extends BaseActivity
       // Last entry removed: switch to the empty view
       if (holder.getItemCount() == 0)
       {
-        this.ltContent.setVisibility(8);
+        this.ltContent.setVisibility(View.GONE);
         showEmptyView(this.ltEmpty, R.string.str_brow_null, R.mipmap.pic_liulan);
       }
     }
