@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 
     private void initData(String token) {
         // Shared by every divider: full width and 1 px high.
-        LinearLayout.LayoutParams ly = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         RequestClient.getInstance().get(CANCEL_TAG, ApiUrls.meUrl(token), 0, null, null, new JsonItemListener() {
             @Override
@@ -150,14 +150,14 @@ public class SettingActivity extends BaseActivity {
                         if (i == 0) {
                             TextView line = new TextView(getContext());
                             line.setBackgroundColor(getResources().getColor(R.color.divider_color));
-                            ltMessage.addView(line, ly);
+                            ltMessage.addView(line, lineParams);
                         }
                         ConfigView configView = new ConfigView(getContext());
                         ltMessage.addView(configView);
                         configView.initData(entities.get(i), CANCEL_TAG);
                         TextView line = new TextView(getContext());
                         line.setBackgroundColor(getResources().getColor(R.color.divider_color));
-                        ltMessage.addView(line, ly);
+                        ltMessage.addView(line, lineParams);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActivity {
      * Posts message and contact to adviceUrl. Both must be non-null, since getBytes is called on
      * each. Pass a non-null dialog, because both callbacks call hide() on it.
      */
-    private void postConfig(final String message, String contact, final LoadingDialog loadingDialog){
+    private void postAdvice(final String message, String contact, final LoadingDialog loadingDialog){
         String url = ApiUrls.adviceUrl();
         if (loadingDialog != null)
             loadingDialog.show();
