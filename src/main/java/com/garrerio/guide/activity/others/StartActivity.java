@@ -204,7 +204,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void navigatorTo(final AdsEntity entity) {
-        Runnable runA = new Runnable() {
+        Runnable navigate = new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -226,7 +226,7 @@ public class StartActivity extends AppCompatActivity {
             }
         };
         // Navigation waits one second after it is triggered; closing this screen first drops it.
-        handler.postDelayed(runA, 1000);
+        handler.postDelayed(navigate, 1000);
     }
 
     @Override
@@ -247,11 +247,11 @@ public class StartActivity extends AppCompatActivity {
     private void checkSelfPermission() {
 	//动态权限处理
 	Logger.log("checkSelfPermission init");
-	int pCheckA=ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	int pCheckB=ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);	
+	int storagePermission=ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	int phoneStatePermission=ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);	
 	// If either permission is missing, both are requested. onRequestPermissionsResult does not
 	// check request code 1.
-	if(pCheckA!=PackageManager.PERMISSION_GRANTED | pCheckB!=PackageManager.PERMISSION_GRANTED) {
+	if(storagePermission!=PackageManager.PERMISSION_GRANTED | phoneStatePermission!=PackageManager.PERMISSION_GRANTED) {
 		Logger.log("start get requestPermissions");
 		ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, 1);
 
