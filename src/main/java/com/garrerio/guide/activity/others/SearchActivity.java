@@ -104,10 +104,10 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     }
 
     @Override
-    public void OnKeyEnter(TextView v, int keyCode, KeyEvent event) {
-        Logger.log("OnKeyEnter actionId:" + keyCode);
+    public void OnKeyEnter(TextView v, int actionId, KeyEvent event) {
+        Logger.log("OnKeyEnter actionId:" + actionId);
 
-        if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             doSearch(v.getText().toString());
         }
     }
