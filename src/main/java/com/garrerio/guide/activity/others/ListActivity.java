@@ -191,8 +191,8 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                         int Size = contentlistEntities.size();
                         // The list key depends on the action: "content" for 100 and 103,
                         // "contentList" for 102, "blocklist" for 105.
-                        String str = jsonObject.getString("content");
-                        contentlistEntities.addAll(JSON.parseArray(str, ContentlistEntity.class));
+                        String listJson = jsonObject.getString("content");
+                        contentlistEntities.addAll(JSON.parseArray(listJson, ContentlistEntity.class));
                         blockListAdapter.notifyDataSetChanged();
                         if (PAGE != 1)
                             swipeTarget.smoothScrollToPosition(Size);
@@ -201,8 +201,8 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                     case 105:
                         if (PAGE == 1) blockEntities.clear();
                         Size = blockEntities.size();
-                        str = jsonObject.getString("blocklist");
-                        blockEntities.addAll(JSON.parseArray(str, BlockEntity.class));
+                        listJson = jsonObject.getString("blocklist");
+                        blockEntities.addAll(JSON.parseArray(listJson, BlockEntity.class));
                         blockAdapter.setTitle(ContentId);
                         if (PAGE != 1)
                             swipeTarget.smoothScrollToPosition(Size);
@@ -211,8 +211,8 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                     case 102:
                         if (PAGE == 1) contentlistEntities.clear();
                         Size = contentlistEntities.size();
-                        str = jsonObject.getString("contentList");
-                        contentlistEntities.addAll(JSON.parseArray(str, ContentlistEntity.class));
+                        listJson = jsonObject.getString("contentList");
+                        contentlistEntities.addAll(JSON.parseArray(listJson, ContentlistEntity.class));
                         blockListAdapter.notifyDataSetChanged();
                         if (PAGE != 1)
                             swipeTarget.smoothScrollToPosition(Size);
