@@ -141,7 +141,7 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 View view = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-                // The button is hidden only when this view's top is 0 and l() returns 0. The
+                // The button is hidden only when this view's top is 0 and its position is 0. The
                 // visibility checks make each change happen only once per transition.
                 if (view.getTop() == 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
                     if (btnGotop.getVisibility() == View.VISIBLE) {
