@@ -155,8 +155,8 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
         dialog.show(link, title, desc, bitmap, image);
     }
 
-    private void getData(String url, int pageno, boolean add){
-        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, add, url, pageno, null, null, new JsonItemListener() {
+    private void getData(String url, int requestId, boolean showLoading){
+        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, requestId, null, null, new JsonItemListener() {
 
             @Override
             public void onJsonItem(int tag, JSONObject json) {
@@ -245,13 +245,13 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
         ltWebHeader.setTranslationY(-scrollY);
     }
 
-    private int temp = 0;
+    private int lastReloadY = 0;
     private void needreload(int mScrollY){
-        // temp only grows, so each multiple of 10 reloads at most once. Scrolling to 10 then 20
-        // reloads twice; going back to 10 does not reload. The timestamp fragment makes each URL
+        // lastReloadY only grows, so each multiple of 10 reloads at most once. Scrolling to 10 then
+        // 20 reloads twice; going back to 10 does not reload. The timestamp fragment makes each URL
         // distinct.
-        if(!TextUtils.isEmpty(web_url) && mScrollY % 10 == 0 && temp < mScrollY && webView != null){
-            temp = mScrollY;
+        if(!TextUtils.isEmpty(web_url) && mScrollY % 10 == 0 && lastReloadY < mScrollY && webView != null){
+            lastReloadY = mScrollY;
             webView.loadUrl(web_url+"#"+System.currentTimeMillis());
         }
     }

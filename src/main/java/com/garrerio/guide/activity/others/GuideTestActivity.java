@@ -150,8 +150,8 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
         dialog.show(link, title, desc, bitmap, image);
     }
 
-    private void getData(String url, int pageno, boolean add){
-        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, add, url, pageno, null, null, new JsonItemListener() {
+    private void getData(String url, int requestId, boolean showLoading){
+        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, requestId, null, null, new JsonItemListener() {
 
             @Override
             public void onJsonItem(int tag, JSONObject json) {
@@ -233,12 +233,12 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
         ltWebHeader.setTranslationY(-scrollY);
     }
 
-    private int temp = 0;
+    private int lastReloadY = 0;
     private void needreload(int mScrollY){
-        // temp only increases, so each multiple of 10 triggers at most one reload. The timestamp
-        // fragment makes each URL distinct.
-        if(!TextUtils.isEmpty(web_url) && mScrollY % 10 == 0 && temp < mScrollY && webView != null){
-            temp = mScrollY;
+        // lastReloadY only increases, so each multiple of 10 triggers at most one reload. The
+        // timestamp fragment makes each URL distinct.
+        if(!TextUtils.isEmpty(web_url) && mScrollY % 10 == 0 && lastReloadY < mScrollY && webView != null){
+            lastReloadY = mScrollY;
             webView.loadUrl(web_url+"#"+System.currentTimeMillis());
         }
     }
