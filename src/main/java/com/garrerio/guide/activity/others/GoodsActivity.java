@@ -165,8 +165,8 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
      * The listener handles three cases: success parses the goods, an error may show the empty
      * view, and tapping the loading view retries.
      */
-    private void getData(String url, int defaultResId, boolean showLoading) {
-        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, defaultResId,
+    private void getData(String url, int requestId, boolean showLoading) {
+        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, requestId,
                 null, null, new JsonItemListener() {
                     @Override
                     public void onJsonItem(int index, JSONObject item) {
@@ -201,7 +201,7 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
                                     HistoryDbManager.getInstance().saveGoods(entity, System.currentTimeMillis());
                                 }
                             }).start();
-                            initGapView(info);
+                            initGoodsView(info);
                         }
                     }
 
@@ -250,7 +250,7 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
         dialog.show(shareurl, title, desc, bitmap, imgUrl);
     }
 
-    private void initGapView(final GoodsEntity info) {
+    private void initGoodsView(final GoodsEntity info) {
         // A single image gets no loop, no swiping and no indicator. Any other count, including an
         // empty list, gets an indicator, looping and an automatic turn every 3000 ms.
         if (info.getImages_url().size() == 1) {
@@ -443,10 +443,10 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
         if (scrollY > maxOffset) {
             titleView.setBackgroundColor(0xfffc487b);
         } else {
-            int v = 255 * scrollY / maxOffset;
-            String hex = Integer.toHexString(v);
+            int alpha = 255 * scrollY / maxOffset;
+            String hex = Integer.toHexString(alpha);
             String color;
-            if (v < 70)
+            if (alpha < 70)
                 color = "#70000000";
             else
                 color = "#" + hex + "fc487b";
@@ -476,8 +476,7 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
     }
 
     private String getSoureStr(int source) {
-        String source_str = "立即购买";
-        return source_str;
+        return "立即购买";
     }
 
     /**

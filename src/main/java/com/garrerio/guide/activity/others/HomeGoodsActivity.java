@@ -153,7 +153,7 @@ public class HomeGoodsActivity extends BaseActivity {
                     Logger.verbose("success:" + data);
                     final GoodsEntity goods = JSON.parseObject(data, GoodsEntity.class);
                     // The history insert runs on its own thread so the database write stays off
-                    // the UI thread. initGapView proceeds without waiting for it.
+                    // the UI thread. initGoodsView proceeds without waiting for it.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -179,7 +179,7 @@ public class HomeGoodsActivity extends BaseActivity {
                             HistoryDbManager.getInstance().saveGoods(contentlistEntity, System.currentTimeMillis());
                         }
                     }).start();
-                    initGapView(goods);
+                    initGoodsView(goods);
                 }
             }
 
@@ -202,7 +202,7 @@ public class HomeGoodsActivity extends BaseActivity {
         dialog.show(url, title, content, bitmap, imgUrl);
     }
 
-    private void initGapView(final GoodsEntity goods) {
+    private void initGoodsView(final GoodsEntity goods) {
         // With exactly one image, the banner has no looping, no swiping and no indicator. Any
         // other count, including zero, takes the looping branch: swipeable, with indicator dots,
         // auto-turning every 3000 ms.
