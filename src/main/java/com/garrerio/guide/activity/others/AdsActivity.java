@@ -94,7 +94,7 @@ public class AdsActivity extends Activity {
     /**
      * Set by skip or image tap so onFinish leaves the seconds label as it is.
      */
-    private boolean onclick = false;
+    private boolean clicked = false;
 
     private void initView() {
         adsEntity = getIntent().getParcelableExtra("intent_info");
@@ -123,7 +123,7 @@ public class AdsActivity extends Activity {
             btnSkip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onclick = true;
+                    clicked = true;
                     // Calling onFinish directly ends the ad without waiting for the timer.
                     timeCount.onFinish();
                 }
@@ -142,7 +142,7 @@ public class AdsActivity extends Activity {
                 onAdsClicked();
                 // onAdsClicked runs first so the shared intent already holds the ad extras when
                 // onFinish starts MainActivity.
-                onclick = true;
+                clicked = true;
                 timeCount.onFinish();
             }
         });
@@ -155,7 +155,7 @@ public class AdsActivity extends Activity {
 
         @Override
         public void onFinish() {
-            if (!onclick) {
+            if (!clicked) {
                 txtSec.setText("0");
             }
             GuideUtils.startActivityByName(AdsActivity.this, "com.garrerio.guide.activity.main.MainActivity", intent, true);
