@@ -206,12 +206,12 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
                     }
 
                     @Override
-                    public void onItemEvent(int event, int index, Object obj) {
-                        // On error the share button is hidden. Index 0 shows only the error
-                        // message; any other index also shows the empty view.
+                    public void onItemEvent(int requestId, int code, Object obj) {
+                        // On error the share button is hidden. Code 0 shows only the error
+                        // message; any other code also shows the empty view.
                         titleView.isShowRightBtn(false);
-                        RequestClient.getInstance().showError(index, obj, true);
-                        if (index != 0)
+                        RequestClient.getInstance().showError(code, obj, true);
+                        if (code != 0)
                             showEmptyView(ltEmpty, R.string.str_googds_null, R.mipmap.pic_nothing);
                     }
 

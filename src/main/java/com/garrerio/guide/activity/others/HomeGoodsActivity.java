@@ -132,12 +132,12 @@ public class HomeGoodsActivity extends BaseActivity {
     private void getData(String urlString, int model, final boolean isProgress) {
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, isProgress, urlString, model, null, null, new JsonItemListener() {
             @Override
-            public void onItemEvent(int type, int model, Object object) {
+            public void onItemEvent(int type, int code, Object object) {
                 // The share button is hidden on every error. The empty view is added only when
-                // model is not 0, so a failed first load shows just what showError reports.
+                // code is not 0; code 0 shows just what showError reports.
                 titleView.isShowRightBtn(false);
-                RequestClient.getInstance().showError(model, object, true);
-                if (model != 0) {
+                RequestClient.getInstance().showError(code, object, true);
+                if (code != 0) {
                     showEmptyView(ltEmpty, R.string.str_googds_null, R.mipmap.pic_nothing);
                 }
             }
