@@ -175,7 +175,7 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
                 }
             }
             @Override
-            public void onItemEvent(int i, int status, Object object) {
+            public void onItemEvent(int requestId, int status, Object object) {
                 // Any failure hides the share button. Status -1 still reports the error but keeps
                 // the current content instead of the empty view.
                 titleView.isShowRightBtn(false);
@@ -186,7 +186,7 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
             }
 
             @Override
-            public void onItemView(int i, ViewGroup viewGroup, View view) {
+            public void onItemView(int requestId, ViewGroup viewGroup, View view) {
                 // Repeats the same first-page request for contentId.
                 getData(ApiUrls.guideIntroduceUrl(contentId), 0, true);
             }

@@ -170,7 +170,7 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
                 }
             }
             @Override
-            public void onItemEvent(int i, int status, Object object) {
+            public void onItemEvent(int requestId, int status, Object object) {
                 // Failures hide the share button. Status -1 keeps the current content instead of
                 // showing the empty view.
                 titleView.isShowRightBtn(false);
@@ -180,7 +180,7 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
             }
 
             @Override
-            public void onItemView(int i, ViewGroup viewGroup, View view) {
+            public void onItemView(int requestId, ViewGroup viewGroup, View view) {
                 // Repeats the first-page request for the same contentId.
                 getData(ApiUrls.guideIntroduceUrl(contentId), 0, true);
             }

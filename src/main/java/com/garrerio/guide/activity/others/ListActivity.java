@@ -240,9 +240,9 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
             }
 
             @Override
-            public void onItemEvent(int action, int status, Object tag) {
+            public void onItemEvent(int action, int status, Object msg) {
                 stopLoad(swipeToLoadLayout);
-                RequestClient.getInstance().showError(status, tag, true);
+                RequestClient.getInstance().showError(status, msg, true);
                 if (PAGE == 1 && status != 0) {
                     showEmpty();
                 } else if (PAGE == 1 && status == 0) {
