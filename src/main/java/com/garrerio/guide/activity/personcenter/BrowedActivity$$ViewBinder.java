@@ -1,15 +1,10 @@
 package com.garrerio.guide.activity.personcenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garrerio.guide.R;
-import com.garrerio.guide.widget.EmptyView;
-import com.garrerio.guide.widget.TitleView;
 
 public class BrowedActivity$$ViewBinder<T extends BrowedActivity>
   implements ButterKnife.ViewBinder<T>
@@ -17,16 +12,16 @@ public class BrowedActivity$$ViewBinder<T extends BrowedActivity>
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
-    target.ltEmpty = ((EmptyView)finder.castView(view, R.id.lt_empty, "field 'ltEmpty'"));
-    view = (View)finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'");
-    target.ltContent = ((FrameLayout)finder.castView(view, R.id.lt_content, "field 'ltContent'"));
-    view = (View)finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
-    target.titleView = ((TitleView)finder.castView(view, R.id.title_view, "field 'titleView'"));
-    view = (View)finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
-    target.swipeTarget = ((RecyclerView)finder.castView(view, R.id.swipe_target, "field 'swipeTarget'"));
-    view = (View)finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = ((SwipeToLoadLayout)finder.castView(view, R.id.swipe_layout, "field 'swipeToLoadLayout'"));
+    View view = finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
+    target.ltEmpty = finder.castView(view, R.id.lt_empty, "field 'ltEmpty'");
+    view = finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'");
+    target.ltContent = finder.castView(view, R.id.lt_content, "field 'ltContent'");
+    view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+    target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeToLoadLayout'");
   }
   
   @Override
