@@ -132,12 +132,12 @@ public class HomeGoodsActivity extends BaseActivity {
     private void getData(String urlString, int model, final boolean isProgress) {
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, isProgress, urlString, model, null, null, new JsonItemListener() {
             @Override
-            public void onItemEvent(int type, int model, Object object) {
+            public void onItemEvent(int type, int code, Object object) {
                 // The share button is hidden on every error. The empty view is added only when
-                // model is not 0, so a failed first load shows just what showError reports.
+                // code is not 0; code 0 shows just what showError reports.
                 titleView.isShowRightBtn(false);
-                RequestClient.getInstance().showError(model, object, true);
-                if (model != 0) {
+                RequestClient.getInstance().showError(code, object, true);
+                if (code != 0) {
                     showEmptyView(ltEmpty, R.string.str_googds_null, R.mipmap.pic_nothing);
                 }
             }
@@ -153,7 +153,7 @@ public class HomeGoodsActivity extends BaseActivity {
                     Logger.verbose("success:" + data);
                     final GoodsEntity goods = JSON.parseObject(data, GoodsEntity.class);
                     // The history insert runs on its own thread so the database write stays off
-                    // the UI thread. initGapView proceeds without waiting for it.
+                    // the UI thread. initGoodsView proceeds without waiting for it.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -179,7 +179,7 @@ public class HomeGoodsActivity extends BaseActivity {
                             HistoryDbManager.getInstance().saveGoods(contentlistEntity, System.currentTimeMillis());
                         }
                     }).start();
-                    initGapView(goods);
+                    initGoodsView(goods);
                 }
             }
 
@@ -202,7 +202,7 @@ public class HomeGoodsActivity extends BaseActivity {
         dialog.show(url, title, content, bitmap, imgUrl);
     }
 
-    private void initGapView(final GoodsEntity goods) {
+    private void initGoodsView(final GoodsEntity goods) {
         // With exactly one image, the banner has no looping, no swiping and no indicator. Any
         // other count, including zero, takes the looping branch: swipeable, with indicator dots,
         // auto-turning every 3000 ms.
