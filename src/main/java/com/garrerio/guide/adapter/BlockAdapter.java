@@ -29,7 +29,7 @@ public class BlockAdapter extends RecyclerView.Adapter {
     private final ListClickListener listener;
     private String title;
     private final List<BlockEntity> blocks;
-    private boolean showHeader = false;
+    private boolean isBlackGrey = false;
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
@@ -48,13 +48,13 @@ public class BlockAdapter extends RecyclerView.Adapter {
 
     /**
      * blocks is kept by reference, so the caller must notify after changing it. title and
-     * showHeader reach only the styles that take them in bindHolder.
+     * isBlackGrey reach only the styles that take them in bindHolder.
      */
-    public BlockAdapter(String title, List<BlockEntity> items, ListClickListener clickListener, boolean showHeader) {
+    public BlockAdapter(String title, List<BlockEntity> items, ListClickListener clickListener, boolean isBlackGrey) {
         this.blocks = items;
         this.listener = clickListener;
         this.title = title;
-        this.showHeader = showHeader;
+        this.isBlackGrey = isBlackGrey;
     }
 
     /**
@@ -121,11 +121,11 @@ public class BlockAdapter extends RecyclerView.Adapter {
             case 2:
                 ((BlockSquareViewHolder) holder).bindSquares(listener);
                 break;
-            // Only styles 3, 6 and 7 take showHeader. Style 4 takes the title without it, and
+            // Only styles 3, 6 and 7 take isBlackGrey. Style 4 takes the title without it, and
             // styles 1, 2, 8 and 9 get only the listener.
             case 3:
                 ((Block3BigImgViewHolder) holder).bindBlock(position, title
-                        , listener, showHeader);
+                        , listener, isBlackGrey);
                 break;
             case 4:
                 ((BlockWidthHalfImgViewHolder) holder).bindHalfImages(position, title, listener);
@@ -135,11 +135,11 @@ public class BlockAdapter extends RecyclerView.Adapter {
                 break;
             case 6:
                 ((Block3SmallImgViewHolder) holder).bindBlock(position, title
-                        , listener, showHeader);
+                        , listener, isBlackGrey);
                 break;
             case 7:
                 ((Block6SmallImgViewHolder) holder).bindSmallImgBlock(position, title
-                        , listener, showHeader);
+                        , listener, isBlackGrey);
                 break;
             case 8:
                 ((BlockMarkViewHolder) holder).bindMarkBlock(listener);

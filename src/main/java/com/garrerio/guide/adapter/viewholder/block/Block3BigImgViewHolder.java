@@ -38,11 +38,11 @@ public class Block3BigImgViewHolder extends BlockBaseViewHolder {
     }
 
     /**
-     * Test mode gives a grey title bar with a 12dp bottom margin and no spacer. Otherwise the
+     * Black-grey mode gives a grey title bar with a 12dp bottom margin and no spacer. Otherwise the
      * spacer is hidden only for the first block (index 0).
      */
-    public void bindBlock(final int index, final String name, final ListClickListener listener, boolean test) {
-        if (test){
+    public void bindBlock(final int index, final String name, final ListClickListener listener, boolean isBlackGrey) {
+        if (isBlackGrey){
             txtMargin.setVisibility(View.GONE);
             ltTitle.setBackgroundColor(Color.parseColor("#eeeeee"));
 

@@ -41,11 +41,11 @@ public class Block3SmallImgViewHolder extends BlockBaseViewHolder {
     }
 
     /**
-     * Test mode turns the title grey and hides the spacer, but sets no margin. Otherwise the
+     * Black-grey mode turns the title grey and hides the spacer, but sets no margin. Otherwise the
      * spacer is hidden only for the first block (index 0).
      */
-    public void bindBlock(final int index, final String name, final ListClickListener listener, boolean test) {
-        if (test) {
+    public void bindBlock(final int index, final String name, final ListClickListener listener, boolean isBlackGrey) {
+        if (isBlackGrey) {
             txtMargin.setVisibility(View.GONE);
             ltTitle.setBackgroundColor(Color.parseColor("#eeeeee"));
             txtTitle.setTextColor(Color.parseColor("#666666"));
