@@ -27,7 +27,7 @@ public class ListAdapter extends RecyclerView.Adapter {
     private final ContentItemListener listener;
     private boolean swipeEnabled = false;
 
-    private boolean showGuide = false;
+    private boolean showColl = false;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -40,11 +40,11 @@ public class ListAdapter extends RecyclerView.Adapter {
     }
 
     public ListAdapter(List<ContentlistEntity> items, ContentItemListener clickListener
-            , boolean swipeEnabled, boolean showGuide) {
+            , boolean swipeEnabled, boolean showColl) {
         this.items = items;
         this.listener = clickListener;
         this.swipeEnabled = swipeEnabled;
-        this.showGuide = showGuide;
+        this.showColl = showColl;
     }
 
     /**
@@ -89,7 +89,7 @@ public class ListAdapter extends RecyclerView.Adapter {
                 ((ListGoodsViewHolder) holder).bindData(this, position, listener);
                 break;
             case 2:
-                ((ListGuideViewHolder) holder).bindItem(this, position, listener, showGuide);
+                ((ListGuideViewHolder) holder).bindItem(this, position, listener, showColl);
                 break;
             case 3:
                 ((ListTopicViewHolder) holder).bindItem(this, position, listener);
