@@ -39,9 +39,9 @@ public class BlockWidthHalfImgViewHolder extends BlockBaseViewHolder {
     }
 
     /**
-     * Callers must set item first. The style argument is not read; clicks report item.getStyle().
+     * Callers must set item first. The name argument is not read; clicks report item.getStyle().
      */
-    public void bindHalfImages(int position,String style, final ListClickListener listener) {
+    public void bindHalfImages(int position,String name, final ListClickListener listener) {
         // The top spacer is hidden only for the first block, so the list does not start with a
         // gap.
         if (position==0) {
@@ -87,8 +87,8 @@ public class BlockWidthHalfImgViewHolder extends BlockBaseViewHolder {
                 });
             }
             // Edits the existing params in place to give the grid 16dp above and below.
-            LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) content.getLayoutParams();
-            l.setMargins(0, DimenUtils.getDimen16dp(), 0, DimenUtils.getDimen16dp());
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
+            params.setMargins(0, DimenUtils.getDimen16dp(), 0, DimenUtils.getDimen16dp());
         }
     }
 }
