@@ -73,17 +73,15 @@ public class BlockBaseViewHolder extends RecyclerView.ViewHolder {
             list.add(v);
             grid.addView(v, gridParams);
             if ((i + 1) % viewCount == 0 || i + 1 == count) {
-                ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //第一行没有上外边距，其余行上外边距为space
                 if (firstRow) {
-                    ((LinearLayout.LayoutParams) params)
-                            .setMargins(DimenUtils.getDimen12dp(), 0, DimenUtils.getDimen12dp(), DimenUtils.getDimen6dp());
+                    params.setMargins(DimenUtils.getDimen12dp(), 0, DimenUtils.getDimen12dp(), DimenUtils.getDimen6dp());
                     content.addView(grid, params);
                     firstRow = false;
                 } else {
-                    ((LinearLayout.LayoutParams) params)
-                            .setMargins(DimenUtils.getDimen12dp(), space, DimenUtils.getDimen12dp(), DimenUtils.getDimen6dp());
+                    params.setMargins(DimenUtils.getDimen12dp(), space, DimenUtils.getDimen12dp(), DimenUtils.getDimen6dp());
                     content.addView(grid, params);
                 }
 
