@@ -46,8 +46,7 @@ public class MsgAdapter extends RecyclerView.Adapter{
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        MsgBaseViewHolder viewHolder = (MsgBaseViewHolder) holder;
-        recycleHolder(viewHolder);
+        recycleHolder((MsgBaseViewHolder) holder);
     }
 
     @Override
@@ -136,8 +135,8 @@ public class MsgAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * This calls the superclass's a directly. Calling this.a would come back here and recurse
-     * without end.
+     * This calls the superclass's onViewRecycled directly. Calling this.onViewRecycled would come
+     * back here and recurse without end.
      */
     public void recycleHolder(MsgBaseViewHolder holder){
         super.onViewRecycled(holder);

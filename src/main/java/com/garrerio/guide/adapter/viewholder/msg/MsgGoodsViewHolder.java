@@ -59,8 +59,7 @@ public class MsgGoodsViewHolder extends MsgBaseViewHolder {
         txtMsgTitle.setText(msg.getMessage_name());
         // On a ParseException the error is printed, and txtMsgTime is cleared.
         try {
-            String text = GuideUtils.formatTimeString(msg.getUpdateTime());
-            txtMsgTime.setText(text);
+            txtMsgTime.setText(GuideUtils.formatTimeString(msg.getUpdateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
             txtMsgTime.setText("");

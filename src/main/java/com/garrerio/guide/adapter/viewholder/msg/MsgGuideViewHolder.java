@@ -52,8 +52,7 @@ public class MsgGuideViewHolder extends MsgBaseViewHolder {
         txtMsgTitle.setText(msg.getMessage_name());
         // A time that fails to parse is printed, and txtMsgTime is cleared.
         try {
-            String text = GuideUtils.formatTimeString(msg.getUpdateTime());
-            txtMsgTime.setText(text);
+            txtMsgTime.setText(GuideUtils.formatTimeString(msg.getUpdateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
             txtMsgTime.setText("");

@@ -56,8 +56,7 @@ public class MsgNotifyViewHolder extends MsgBaseViewHolder {
         txtMsgTitle.setText(msg.getMessage_name());
         // A ParseException is printed, and txtMsgTime is cleared.
         try {
-            String text = GuideUtils.formatTimeString(msg.getUpdateTime());
-            txtMsgTime.setText(text);
+            txtMsgTime.setText(GuideUtils.formatTimeString(msg.getUpdateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
             txtMsgTime.setText("");
