@@ -8,8 +8,8 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.garrerio.guide.engine.api.RequestClient;
 
 /**
- * Banner page holder. The ImageView is created by the one-argument a and filled by the
- * three-argument a, so the first must run before the second.
+ * Banner page holder. The ImageView is created by createView and filled by UpdateUI, so the
+ * first must run before the second.
  */
 public class BannerImageHolder implements Holder<String> {
     private ImageView imageView;
