@@ -160,7 +160,7 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
                     @Override
                     public void onItemView(int type, ViewGroup parent, View child) {
 
-                        loadData(ApiUrls.groupPageUrl(2), 0,true);
+                        loadData(ApiUrls.groupPageUrl(2), typeGroup,true);
                     }
                 });
     }
@@ -179,12 +179,11 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
             }
             pgid = groupEntity.getPagelist().get(0).getPgid();
             setupTitleView(groupEntity);
-            groupEntity.getPagelist().get(0);
-            String pageContent = ApiUrls.pageContentUrl(pgid, page, pageSize);
+            String pageUrl = ApiUrls.pageContentUrl(pgid, page, pageSize);
             if (groupEntity.getPagelist().size() > 0) {
                 pageStyle = groupEntity.getPagelist().get(0).getPage_style();
             }
-            loadData(pageContent, typeBlock,true);
+            loadData(pageUrl, typeBlock,true);
         }
     }
     //获取具体内容
@@ -248,7 +247,7 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
     public void onResume() {
         super.onResume();
         if (swipeToLoadLayout != null) {
-            swipeToLoadLayout.setSwipeStyle(0);
+            swipeToLoadLayout.setSwipeStyle(SwipeToLoadLayout.STYLE.CLASSIC);
         }
         // Unbound fields are restored from the retained root.
         if (swipeTarget == null&& rootView !=null) {
@@ -263,7 +262,7 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
         // request.
         if(childCount ==0){
             Logger.log("HotFragment onResume");
-            loadData(ApiUrls.groupPageUrl(2), 0,true);
+            loadData(ApiUrls.groupPageUrl(2), typeGroup,true);
         }
 
     }
@@ -306,8 +305,8 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
         // refreshed and the spinner is stopped at once.
         if(pgid!=null){
             page =1;
-            String pageContent = ApiUrls.pageContentUrl(pgid, page, pageSize);
-            loadData(pageContent, typeBlock,false);
+            String pageUrl = ApiUrls.pageContentUrl(pgid, page, pageSize);
+            loadData(pageUrl, typeBlock,false);
         }else{
             stopLoading(swipeToLoadLayout);
         }

@@ -114,8 +114,8 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
 
     private void initViews() {
         if (swipeTarget != null) {
-            Context mContext = rootView.getContext();
-            swipeTarget.setLayoutManager(new LinearLayoutManager(mContext));
+            Context context = rootView.getContext();
+            swipeTarget.setLayoutManager(new LinearLayoutManager(context));
             swipeToLoadLayout.setOnRefreshListener(this);
             swipeToLoadLayout.setOnLoadMoreListener(this);
             // On first creation pageGroupId is still null here; the content response later passes
@@ -180,7 +180,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
             public void onItemView(int event, ViewGroup rootView, View btnView) {
                 // Retrying from the error view starts again from the group request.
                 String groupUrl = ApiUrls.groupPageUrl(3);
-                loadData(groupUrl, 0, true);
+                loadData(groupUrl, typeRefresh, true);
             }
         });
     }
@@ -215,7 +215,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
     @Override
     public void onResume() {
         super.onResume();
-        if (swipeToLoadLayout != null) swipeToLoadLayout.setSwipeStyle(0);
+        if (swipeToLoadLayout != null) swipeToLoadLayout.setSwipeStyle(SwipeToLoadLayout.STYLE.CLASSIC);
         // Restores the bindings if they were nulled while the root view was kept.
         if (swipeTarget == null && rootView != null) {
             ButterKnife.unbind(this);
@@ -227,7 +227,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
         if (count == 0) {
             Logger.log("TopicFragment onResume");
             String url = ApiUrls.groupPageUrl(3);
-            loadData(url, 0, true);
+            loadData(url, typeRefresh, true);
         }
     }
 
