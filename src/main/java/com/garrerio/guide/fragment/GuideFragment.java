@@ -112,12 +112,12 @@ public class GuideFragment extends BaseFragment {
                         fragments.clear();
                         titles.clear();
                         for (int i = 0; i < groupEntity.getPagelist().size(); i++) {
-                            PagelistEntity pe = groupEntity.getPagelist().get(i);
-                            titles.add(pe.getName());
-                            pgids.add(pe.getPgid());
+                            PagelistEntity pageEntity = groupEntity.getPagelist().get(i);
+                            titles.add(pageEntity.getName());
+                            pgids.add(pageEntity.getPgid());
                             // One ListFragment per page entry in list order, so fragment i and
                             // pgid i describe the same page.
-                            ListFragment listFragment = ListFragment.newInstance(10, pe,false);
+                            ListFragment listFragment = ListFragment.newInstance(10, pageEntity,false);
                             fragments.add(listFragment);
                         }
 

@@ -110,9 +110,9 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
             }
             setupList(listType);
         }
-        ViewGroup vp = (ViewGroup) rootView.getParent();
-        if (vp != null) {
-            vp.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         ButterKnife.bind(this, rootView);
         return rootView;

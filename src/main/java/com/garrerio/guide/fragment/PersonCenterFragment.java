@@ -78,9 +78,9 @@ public class PersonCenterFragment extends BaseFragment {
             ButterKnife.bind(this, rootView);
             setListeners();
         }
-        ViewGroup vp = (ViewGroup) rootView.getParent();
-        if (vp != null) {
-            vp.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         ButterKnife.bind(this, rootView);
         return rootView;
@@ -193,8 +193,8 @@ public class PersonCenterFragment extends BaseFragment {
                 new JsonItemListener() {
                     @Override
                     public void onJsonItem(int requestType, JSONObject json) {
-                        JSONObject succ = json.getJSONObject("success");
-                        int hasNews = succ.getIntValue("message_status");
+                        JSONObject success = json.getJSONObject("success");
+                        int hasNews = success.getIntValue("message_status");
                         if (imgTipMsg == null) return;
                         // 1 means there are unread messages
                         if (hasNews == 1) {
