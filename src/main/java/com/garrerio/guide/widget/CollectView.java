@@ -63,9 +63,9 @@ public class CollectView extends RelativeLayout
         super(context, attrs);
         this.mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CollectView);
-        // Reads the first CollectView attribute, with a default of 0 (round). It must be read
+        // Reads collect_style, with a default of round. It must be read
         // before initView, because that call picks the layout.
-        type = typedArray.getInteger(0, 0);
+        type = typedArray.getInteger(R.styleable.CollectView_collect_style, ROUND);
         typedArray.recycle();
         initView(context);
     }
@@ -87,7 +87,7 @@ public class CollectView extends RelativeLayout
         addView(view);
         ButterKnife.bind(this, view);
         // Until initData is called, the view shows a count of 0 and the uncollected icon.
-        _initView();
+        showCollectState();
     }
 
     public void initData(int content_type, String content_id, int collect_uv, int collect_status,String cancel_tag)
@@ -99,7 +99,7 @@ public class CollectView extends RelativeLayout
         this.cancel_tag = cancel_tag;
     }
 
-    private void _initView()
+    private void showCollectState()
     {
         // Appending "" turns the count into text; setText(int) would treat the number as a string
         // resource id.

@@ -97,17 +97,15 @@ public class ShimmerHelper {
         endColor = Color.WHITE;
 
         if (attrs != null) {
-            TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.ShimmerView, 0, 0);
-            if (a != null) {
+            TypedArray typedArray = view.getContext().obtainStyledAttributes(attrs, R.styleable.ShimmerView, 0, 0);
+            if (typedArray != null) {
                 try {
-                    // Index 0 is the first attribute of the ShimmerView styleable, so this depends
-                    // on that attribute order.
-                    endColor = a.getColor(0, Color.WHITE);
+                    endColor = typedArray.getColor(R.styleable.ShimmerView_reflectionColor, Color.WHITE);
                 } catch (Exception e) {
                     Log.e("ShimmerTextView", "Error while creating the view:", e);
                 } finally {
                     // Recycled in finally so the TypedArray is released even when reading fails.
-                    a.recycle();
+                    typedArray.recycle();
                 }
             }
         }
