@@ -40,11 +40,11 @@ public class CustomWebView extends ObservableWebView {
 
     private String mData;
 
-    private ArrayList<String> strings;
+    private ArrayList<String> resourceUrls;
 
     private ActionListener listener;
 
-    private int index = 0;
+    private int doneCount = 0;
 
     public CustomWebView(Context context) {
         super(context);
@@ -137,15 +137,15 @@ public class CustomWebView extends ObservableWebView {
         mMimeType = mimeType;
         mEncoding = encoding;
         mHistoryUrl = null;
-        index = 0;
+        doneCount = 0;
         this.listener = listener;
-        getResources(mData);
+        loadResources(mData);
     }
 
-    public void getResources(String htmlCode) {
-        strings = GuideUtils.findAllMatches(htmlCode, "(http[s]*[^\"]+(jpg|png|gif|css|js))");
+    public void loadResources(String htmlCode) {
+        resourceUrls = GuideUtils.findAllMatches(htmlCode, "(http[s]*[^\"]+(jpg|png|gif|css|js))");
         String dir = StorageUtils.getDownloadDir(BaseApplication.getInstance().getContext(), "com.garrerio.guide/html").getAbsolutePath();
-        int size = strings.size();
+        int size = resourceUrls.size();
         // With nothing to fetch the page is shown as it is.
         if (size == 0) {
             loadDataWithBaseURL(mBaseUrl, mData, mMimeType, mEncoding, mHistoryUrl);
@@ -154,22 +154,22 @@ public class CustomWebView extends ObservableWebView {
             }
         }
         for (int i = 0; i < size; i++) {
-            String url = strings.get(i);
+            String url = resourceUrls.get(i);
             try {
                 URI uri = new URI(url);
                 File file = new File(uri.getPath());
                 String filename = dir + "/" + UrlHashUtils.hash(url) + "_" + file.getName();
-                File file1 = new File(filename);
+                File localFile = new File(filename);
                 Message message = new Message();
-                if (file1.exists()) {
+                if (localFile.exists()) {
                     message.arg1 = i;
                     message.arg2 = size;
-                    message.obj = file1.getAbsoluteFile();
+                    message.obj = localFile.getAbsoluteFile();
                     handler.sendMessage(message);
                 } else {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("Referer", "http://m.shopguide.example");
-                    FileDownloader.download(url, filename, hashMap, i, size, handler);
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("Referer", "http://m.shopguide.example");
+                    FileDownloader.download(url, filename, headers, i, size, handler);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,15 +186,15 @@ public class CustomWebView extends ObservableWebView {
         public void handleMessage(Message msg) {
             if (mData != null) {
                 if (msg.obj != null) {
-                    mData = mData.replace(strings.get(msg.arg1), "file://" + msg.obj.toString());
+                    mData = mData.replace(resourceUrls.get(msg.arg1), "file://" + msg.obj.toString());
                 }
-                index++;
-                if ((index + 1 < msg.arg2) && (index % 6 == 0)) {
+                doneCount++;
+                if ((doneCount + 1 < msg.arg2) && (doneCount % 6 == 0)) {
                     loadDataWithBaseURL(mBaseUrl, mData, mMimeType, mEncoding, mHistoryUrl);
                 }
-                if (index == msg.arg2) {
+                if (doneCount == msg.arg2) {
                     loadDataWithBaseURL(mBaseUrl, mData, mMimeType, mEncoding, mHistoryUrl);
-                    index = 0;
+                    doneCount = 0;
                     if (listener != null) {
                         listener.onAction();
                     }
