@@ -32,7 +32,7 @@ public class ConfigView extends RelativeLayout implements SwitchView.OnStateChan
     private String config_desc;
     private int config_value;
     private String config_illustration;
-    private String CANCEL_TAG;
+    private String cancelTag;
 
     @Bind(R.id.switch_take_off)
     SwitchView switchTakeOff;
@@ -69,7 +69,7 @@ public class ConfigView extends RelativeLayout implements SwitchView.OnStateChan
         setConfig_desc(config.getConfig_desc());
         setConfig_value(config.getConfig_value());
         setConfig_illustration(config.getConfig_illustration());
-        this.CANCEL_TAG = cancel_tag;
+        this.cancelTag = cancel_tag;
     }
 
     public Context getmContext() {
@@ -137,7 +137,7 @@ public class ConfigView extends RelativeLayout implements SwitchView.OnStateChan
         Map<String, String> param = new HashMap<String, String>();
         param.put("config_id", config_id + "");
         param.put("config_value", value + "");
-        RequestClient.getInstance().post(CANCEL_TAG, ApiUrls.resetConfigUrl(), 0, param, null, new JsonItemListener() {
+        RequestClient.getInstance().post(cancelTag, ApiUrls.resetConfigUrl(), 0, param, null, new JsonItemListener() {
             @Override
             public void onJsonItem(int event, JSONObject data) {
                 if (value == 1)

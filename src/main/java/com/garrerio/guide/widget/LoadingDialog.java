@@ -28,18 +28,18 @@ public class LoadingDialog extends Dialog {
     }
 
     public void init() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        View localView = localLayoutInflater.inflate(R.layout.layout_load_dialog, null, false);
-        setContentView(localView);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        View view = inflater.inflate(R.layout.layout_load_dialog, null, false);
+        setContentView(view);
         loadView = (LoadView) findViewById(R.id.loadView);
 
-        WindowManager m = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
-        Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+        Display display = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
         Window window = this.getWindow();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.width = (int) (d.getWidth() * 0.5); //宽度
-        p.height = (int) (d.getHeight() * 0.2); //高度
-        window.setAttributes(p);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = (int) (display.getWidth() * 0.5); //宽度
+        params.height = (int) (display.getHeight() * 0.2); //高度
+        window.setAttributes(params);
     }
 
 

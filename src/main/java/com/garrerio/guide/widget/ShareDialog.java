@@ -202,12 +202,12 @@ public class ShareDialog {
                     dialog.dismiss();
                     break;
                 case R.id.btn_share_copy:
-                    ClipboardManager cmb = (ClipboardManager) activity.
+                    ClipboardManager clipboard = (ClipboardManager) activity.
                             getSystemService(Context.CLIPBOARD_SERVICE);
                     // Only the link is copied, under the label "text". Title and description are
                     // left out.
                     ClipData clipData = ClipData.newPlainText("text", link);
-                    cmb.setPrimaryClip(clipData);
+                    clipboard.setPrimaryClip(clipData);
                     ToastUtil.showToast(activity.getResources().getString(R.string.success_copy));
                     dialog.dismiss();
                     break;

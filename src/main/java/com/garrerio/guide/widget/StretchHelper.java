@@ -105,10 +105,10 @@ public class StretchHelper {
      */
     public void updateScale(double ry) {
         // 使用 x/(x+1)+1 函数达到阻尼效果，缩放比例不超过2
-        double scanLine = ((ry / dragRange) + 1);
+        double denominator = ((ry / dragRange) + 1);
         // With dragRange 300: ry 300 gives 1.5 and ry 900 gives 1.75. The result tends to 2
         // without reaching it.
-        double destScale = ((ry / dragRange) / scanLine) + 1;
+        double destScale = ((ry / dragRange) / denominator) + 1;
         destScale = Math.min(destScale, 2);
 
         // 设置图像缩放动画

@@ -222,7 +222,7 @@ public class TitleView extends RelativeLayout {
     }
 
     //监听输入内容的改变
-    private void _setOnEditChangeListenr(final EditTextListener listener) {
+    private void addEditWatcher(final EditTextListener listener) {
         // Adds a watcher instead of replacing one, so calling this twice notifies both listeners
         // on every change.
         txtTitleEdit.addTextChangedListener(new TextWatcher() {
@@ -262,6 +262,6 @@ public class TitleView extends RelativeLayout {
     }
 
     public void setOnEditChangeListenr(EditTextListener listener) {
-        _setOnEditChangeListenr(listener);
+        addEditWatcher(listener);
     }
 }
