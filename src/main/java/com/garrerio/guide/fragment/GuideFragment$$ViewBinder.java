@@ -1,14 +1,8 @@
 package com.garrerio.guide.fragment;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
-import com.garrerio.guide.widget.TitleView;
-import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Assigns GuideFragment's four view fields by id; every lookup is required, so a layout lacking
@@ -16,10 +10,10 @@ import com.viewpagerindicator.TabPageIndicator;
  */
 public class GuideFragment$$ViewBinder<T extends GuideFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.titleView = (TitleView) finder.castView((View)finder.findRequiredView(source, R.id.lt_title, "field 'titleView'"), R.id.lt_title, "field 'titleView'");
-    target.pageIndicator = (TabPageIndicator) finder.castView((View)finder.findRequiredView(source, R.id.page_indicator, "field 'pageIndicator'"), R.id.page_indicator, "field 'pageIndicator'");
-    target.viewPager = (ViewPager) finder.castView((View)finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
-    target.ltContent = (LinearLayout) finder.castView((View)finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'"), R.id.lt_content, "field 'ltContent'");
+    target.titleView = finder.castView(finder.findRequiredView(source, R.id.lt_title, "field 'titleView'"), R.id.lt_title, "field 'titleView'");
+    target.pageIndicator = finder.castView(finder.findRequiredView(source, R.id.page_indicator, "field 'pageIndicator'"), R.id.page_indicator, "field 'pageIndicator'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
+    target.ltContent = finder.castView(finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'"), R.id.lt_content, "field 'ltContent'");
   }
 
   /**

@@ -1,14 +1,8 @@
 package com.garrerio.guide.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.FrameLayout;
-
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.garrerio.guide.R;
-import com.garrerio.guide.widget.TitleView;
 
 /**
  * Assigns HotFragment's four view fields by id; every lookup is required, so a layout lacking any
@@ -16,10 +10,10 @@ import com.garrerio.guide.widget.TitleView;
  */
 public class HotFragment$$ViewBinder<T extends HotFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.swipeTarget = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'"), R.id.swipe_target, "field 'swipeTarget'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View)finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeToLoadLayout'"), R.id.swipe_layout, "field 'swipeToLoadLayout'");
-    target.titleView = (TitleView) finder.castView((View)finder.findRequiredView(source, R.id.lt_title, "field 'titleView'"), R.id.lt_title, "field 'titleView'");
-    target.ltContent = (FrameLayout) finder.castView((View)finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'"), R.id.lt_content, "field 'ltContent'");
+    target.swipeTarget = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'"), R.id.swipe_target, "field 'swipeTarget'");
+    target.swipeToLoadLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeToLoadLayout'"), R.id.swipe_layout, "field 'swipeToLoadLayout'");
+    target.titleView = finder.castView(finder.findRequiredView(source, R.id.lt_title, "field 'titleView'"), R.id.lt_title, "field 'titleView'");
+    target.ltContent = finder.castView(finder.findRequiredView(source, R.id.lt_content, "field 'ltContent'"), R.id.lt_content, "field 'ltContent'");
   }
 
   /**

@@ -1,9 +1,5 @@
 package com.garrerio.guide.fragment;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
 import butterknife.ButterKnife;
 
 import com.garrerio.guide.R;
@@ -14,9 +10,9 @@ import com.garrerio.guide.R;
  */
 public class LeadFragment$$ViewBinder<T extends LeadFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.imgLead = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.img_lead, "field 'imgLead'"), R.id.img_lead, "field 'imgLead'");
-    target.btnLead = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.btn_lead, "field 'btnLead'"), R.id.btn_lead, "field 'btnLead'");
-    target.ltBg = (RelativeLayout) finder.castView((View)finder.findRequiredView(source, R.id.lt_bg, "field 'ltBg'"), R.id.lt_bg, "field 'ltBg'");
+    target.imgLead = finder.castView(finder.findRequiredView(source, R.id.img_lead, "field 'imgLead'"), R.id.img_lead, "field 'imgLead'");
+    target.btnLead = finder.castView(finder.findRequiredView(source, R.id.btn_lead, "field 'btnLead'"), R.id.btn_lead, "field 'btnLead'");
+    target.ltBg = finder.castView(finder.findRequiredView(source, R.id.lt_bg, "field 'ltBg'"), R.id.lt_bg, "field 'ltBg'");
   }
 
   /**
