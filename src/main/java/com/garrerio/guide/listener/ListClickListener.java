@@ -8,7 +8,7 @@ import com.garrerio.guide.entity.ContentlistEntity;
  */
 public interface ListClickListener {
 
-    public void onListTitleClick(String title,BlockEntity blockEntity);
+    public void onListTitleClick(String pageId,BlockEntity blockEntity);
 
-    public void onListContentClick(int type, ContentlistEntity contentlistEntity);
+    public void onListContentClick(int style, ContentlistEntity contentlistEntity);
 }
