@@ -27,7 +27,7 @@ import java.util.List;
 public class BlockAdapter extends RecyclerView.Adapter {
 
     private final ListClickListener listener;
-    private String title;
+    private String pageId;
     private final List<BlockEntity> blocks;
     private boolean isBlackGrey = false;
 
@@ -47,13 +47,13 @@ public class BlockAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * blocks is kept by reference, so the caller must notify after changing it. title and
+     * blocks is kept by reference, so the caller must notify after changing it. pageId and
      * isBlackGrey reach only the styles that take them in bindHolder.
      */
-    public BlockAdapter(String title, List<BlockEntity> items, ListClickListener clickListener, boolean isBlackGrey) {
+    public BlockAdapter(String pageId, List<BlockEntity> items, ListClickListener clickListener, boolean isBlackGrey) {
         this.blocks = items;
         this.listener = clickListener;
-        this.title = title;
+        this.pageId = pageId;
         this.isBlackGrey = isBlackGrey;
     }
 
@@ -121,24 +121,24 @@ public class BlockAdapter extends RecyclerView.Adapter {
             case 2:
                 ((BlockSquareViewHolder) holder).bindSquares(listener);
                 break;
-            // Only styles 3, 6 and 7 take isBlackGrey. Style 4 takes the title without it, and
+            // Only styles 3, 6 and 7 take isBlackGrey. Style 4 takes the page id without it, and
             // styles 1, 2, 8 and 9 get only the listener.
             case 3:
-                ((Block3BigImgViewHolder) holder).bindBlock(position, title
+                ((Block3BigImgViewHolder) holder).bindBlock(position, pageId
                         , listener, isBlackGrey);
                 break;
             case 4:
-                ((BlockWidthHalfImgViewHolder) holder).bindHalfImages(position, title, listener);
+                ((BlockWidthHalfImgViewHolder) holder).bindHalfImages(position, pageId, listener);
                 break;
             case 5:
                 ((BlockCircleViewHolder) holder).bindCircleBlock(position, listener);
                 break;
             case 6:
-                ((Block3SmallImgViewHolder) holder).bindBlock(position, title
+                ((Block3SmallImgViewHolder) holder).bindBlock(position, pageId
                         , listener, isBlackGrey);
                 break;
             case 7:
-                ((Block6SmallImgViewHolder) holder).bindSmallImgBlock(position, title
+                ((Block6SmallImgViewHolder) holder).bindSmallImgBlock(position, pageId
                         , listener, isBlackGrey);
                 break;
             case 8:
@@ -169,11 +169,11 @@ public class BlockAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null title keeps the current one, but all rows are still redrawn.
+     * A null page id keeps the current one, but all rows are still redrawn.
      */
-    public void setTitle(String title) {
-        if (null != title)
-            this.title = title;
+    public void setPageId(String pageId) {
+        if (null != pageId)
+            this.pageId = pageId;
         notifyDataSetChanged();
     }
 }

@@ -191,7 +191,7 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
                         String blocklist = json.getString("blocklist");
                         List<BlockEntity> tempList = JSON.parseArray(blocklist, BlockEntity.class);
                         blocks.addAll(tempList);
-                        blockAdapter.setTitle(pageList.getPgid());
+                        blockAdapter.setPageId(pageList.getPgid());
                         if (page != 1)
                             swipeTarget.smoothScrollToPosition(last);
                     }

@@ -161,7 +161,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
                         JSONObject blocks = data.getJSONObject("success");
                         String blockStr = blocks.getString("blocklist");
                         blockList.addAll(JSON.parseArray(blockStr, BlockEntity.class));
-                        blockAdapter.setTitle(pageGroupId);
+                        blockAdapter.setPageId(pageGroupId);
                         if (pageIndex != typeRefresh + 1)
                             swipeTarget.smoothScrollToPosition(currentSize);
                         break;

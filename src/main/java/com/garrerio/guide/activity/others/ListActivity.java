@@ -203,7 +203,7 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
                         Size = blockEntities.size();
                         listJson = jsonObject.getString("blocklist");
                         blockEntities.addAll(JSON.parseArray(listJson, BlockEntity.class));
-                        blockAdapter.setTitle(ContentId);
+                        blockAdapter.setPageId(ContentId);
                         if (PAGE != 1)
                             swipeTarget.smoothScrollToPosition(Size);
                         titleView.setTitle(jsonObject.getString("name"));

@@ -41,7 +41,7 @@ public class Block3BigImgViewHolder extends BlockBaseViewHolder {
      * Black-grey mode gives a grey title bar with a 12dp bottom margin and no spacer. Otherwise the
      * spacer is hidden only for the first block (index 0).
      */
-    public void bindBlock(final int index, final String name, final ListClickListener listener, boolean isBlackGrey) {
+    public void bindBlock(final int index, final String pageId, final ListClickListener listener, boolean isBlackGrey) {
         if (isBlackGrey){
             txtMargin.setVisibility(View.GONE);
             ltTitle.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -67,7 +67,7 @@ public class Block3BigImgViewHolder extends BlockBaseViewHolder {
         this.title.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                listener.onListTitleClick(name, item);
+                listener.onListTitleClick(pageId, item);
             }
         });
         // 内容

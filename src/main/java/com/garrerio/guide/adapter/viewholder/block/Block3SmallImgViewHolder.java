@@ -44,7 +44,7 @@ public class Block3SmallImgViewHolder extends BlockBaseViewHolder {
      * Black-grey mode turns the title grey and hides the spacer, but sets no margin. Otherwise the
      * spacer is hidden only for the first block (index 0).
      */
-    public void bindBlock(final int index, final String name, final ListClickListener listener, boolean isBlackGrey) {
+    public void bindBlock(final int index, final String pageId, final ListClickListener listener, boolean isBlackGrey) {
         if (isBlackGrey) {
             txtMargin.setVisibility(View.GONE);
             ltTitle.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -65,7 +65,7 @@ public class Block3SmallImgViewHolder extends BlockBaseViewHolder {
         this.title.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                listener.onListTitleClick(name, item);
+                listener.onListTitleClick(pageId, item);
             }
         });
         // 内容

@@ -49,7 +49,7 @@ public class Block6SmallImgViewHolder extends BlockBaseViewHolder {
 	 * isBlackGrey wins over position: it hides the top margin and applies the grey colours
 	 * whatever the position.
 	 */
-	public void bindSmallImgBlock(int position, final String name, final ListClickListener listener, boolean isBlackGrey) {
+	public void bindSmallImgBlock(int position, final String pageId, final ListClickListener listener, boolean isBlackGrey) {
 		if (isBlackGrey) {
 			txtMargin.setVisibility(View.GONE);
 			ltTitle.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -67,7 +67,7 @@ public class Block6SmallImgViewHolder extends BlockBaseViewHolder {
 		title.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onDebouncedClick(View view) {
-				listener.onListTitleClick(name, item);
+				listener.onListTitleClick(pageId, item);
 			}
 		});
 

@@ -39,9 +39,9 @@ public class BlockWidthHalfImgViewHolder extends BlockBaseViewHolder {
     }
 
     /**
-     * Callers must set item first. The name argument is not read; clicks report item.getStyle().
+     * Callers must set item first. The pageId argument is not read; clicks report item.getStyle().
      */
-    public void bindHalfImages(int position,String name, final ListClickListener listener) {
+    public void bindHalfImages(int position,String pageId, final ListClickListener listener) {
         // The top spacer is hidden only for the first block, so the list does not start with a
         // gap.
         if (position==0) {
