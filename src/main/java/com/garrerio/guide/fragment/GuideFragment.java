@@ -101,7 +101,7 @@ public class GuideFragment extends BaseFragment {
                 .getWithLoading("GuideFragment", ltContent, showLoad, url, type, null, null, new JsonItemListener() {
 
                     @Override
-                    public void onJsonItem(int type, JSONObject item) {
+                    public void onJsonItem(int requestId, JSONObject item) {
 
                         String content = item.getString("success");
                         GroupEntity groupEntity = JSON.parseObject(content, GroupEntity.class);
@@ -148,8 +148,8 @@ public class GuideFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemEvent(int type, int errorCode, Object arg) {
-                        RequestClient.getInstance().showError(errorCode, arg,true);
+                    public void onItemEvent(int requestId, int code, Object arg) {
+                        RequestClient.getInstance().showError(code, arg,true);
                         // After a failure the tab strip is hidden so no stale tabs remain over the
                         // error view.
                         if(pageIndicator!=null&&pageIndicator.getVisibility() !=View.GONE){
@@ -158,7 +158,7 @@ public class GuideFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemView(int type, ViewGroup parent, View child) {
+                    public void onItemView(int requestId, ViewGroup parent, View child) {
                         // Repeats the same group request with the loading view shown.
                         loadPages(ApiUrls.groupPageUrl(1), 0,true);
                     }

@@ -130,12 +130,12 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
                 .getInstance()
                 .getWithLoading("HotFragment", ltContent, showLoading, url, type, null, null, new JsonItemListener() {
                     @Override
-                    public void onJsonItem(int type, JSONObject item) {
+                    public void onJsonItem(int requestId, JSONObject item) {
                         // Stopped before parsing, so a parse failure below cannot leave the
                         // spinner running.
                         stopLoading(swipeToLoadLayout);
                         String content = item.getString("success");
-                        switch (type){
+                        switch (requestId){
                             case typeGroup:
                                 //页面接口
                                 handleGroupData(content);
@@ -148,17 +148,17 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
                     }
 
                     @Override
-                    public void onItemEvent(int type, int errorCode, Object arg) {
-                        RequestClient.getInstance().showError(errorCode, arg,true);
+                    public void onItemEvent(int requestId, int code, Object arg) {
+                        RequestClient.getInstance().showError(code, arg,true);
                         stopLoading(swipeToLoadLayout);
                         // A failed later page is given back, so the next load-more asks for it again.
-                        if (type == typeBlock && page > 1) {
+                        if (requestId == typeBlock && page > 1) {
                             page--;
                         }
                     }
 
                     @Override
-                    public void onItemView(int type, ViewGroup parent, View child) {
+                    public void onItemView(int requestId, ViewGroup parent, View child) {
 
                         loadData(ApiUrls.groupPageUrl(2), typeGroup,true);
                     }

@@ -179,9 +179,9 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
     private void requestList(String url, int requestType, boolean loading) {
         RequestClient.getInstance().getWithLoading("ListFragment" + listType, (ViewGroup) rootView, loading, url, requestType, null, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int requestType, JSONObject json) {
+            public void onJsonItem(int requestId, JSONObject json) {
                 stopLoading(swipeToLoadLayout);
-                switch (requestType) {
+                switch (requestId) {
                     case 10:
                     case 15: {
                         if (page == 1)
@@ -209,9 +209,9 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
                             swipeToLoadLayout.setVisibility(View.GONE);
                             int str_id = R.string.str_coll_topic_null;
                             if (getActivity() instanceof BaseActivity) {
-                                if (requestType == 11) {
+                                if (requestId == 11) {
                                     str_id = R.string.str_coll_goods_null;
-                                } else if (requestType == 12) {
+                                } else if (requestId == 12) {
                                     str_id = R.string.str_coll_guide_null;
                                 }
                                 ((BaseActivity) getActivity()).showEmptyView(ltEmpty, str_id, R.mipmap.wrong_2);
@@ -234,13 +234,13 @@ public class ListFragment extends BaseFragment implements OnRefreshListener, OnL
             }
 
             @Override
-            public void onItemEvent(int requestType, int errorCode, Object object) {
-                RequestClient.getInstance().showError(errorCode, object, true);
+            public void onItemEvent(int requestId, int code, Object object) {
+                RequestClient.getInstance().showError(code, object, true);
                 stopLoading(swipeToLoadLayout);
             }
 
             @Override
-            public void onItemView(int requestType, ViewGroup currentView, View v) {
+            public void onItemView(int requestId, ViewGroup currentView, View v) {
                 page = 1;
                 loadList(listType, true);
             }

@@ -192,7 +192,7 @@ public class PersonCenterFragment extends BaseFragment {
         RequestClient.getInstance().get("CANCEL_TAG", ApiUrls.meUrl(token), 0, null, null,
                 new JsonItemListener() {
                     @Override
-                    public void onJsonItem(int requestType, JSONObject json) {
+                    public void onJsonItem(int requestId, JSONObject json) {
                         JSONObject success = json.getJSONObject("success");
                         int hasNews = success.getIntValue("message_status");
                         if (imgTipMsg == null) return;
@@ -207,13 +207,13 @@ public class PersonCenterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemView(int requestType, ViewGroup currentView, View v) {
+                    public void onItemView(int requestId, ViewGroup currentView, View v) {
 
                     }
 
                     @Override
-                    public void onItemEvent(int requestType, int errorCode, Object errorData) {
-                        RequestClient.getInstance().showError(errorCode, errorData, true);
+                    public void onItemEvent(int requestId, int code, Object errorData) {
+                        RequestClient.getInstance().showError(code, errorData, true);
                     }
                 });
     }

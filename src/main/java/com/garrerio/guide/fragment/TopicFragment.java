@@ -56,7 +56,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
     private View rootView;
 
     /**
-     * These two constants are also the event codes passed to loadData and switched on in
+     * These two constants are also the request ids passed to loadData and switched on in
      * onJsonItem. The first-page checks compute typeRefresh + 1, so changing its value moves them
      * too.
      */
@@ -134,15 +134,15 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
     }
 
     /**
-     * The type passed in comes back as event. A typeRefresh response holds the group list and
+     * The type passed in comes back as requestId. A typeRefresh response holds the group list and
      * chains a typeLoadMore request for that group's content.
      */
     private void loadData(final String url, final int type, boolean isShowDialog) {
         RequestClient.getInstance().getWithLoading("TopicFragment",ltContent,isShowDialog, url, type, null, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int event, JSONObject data) {
+            public void onJsonItem(int requestId, JSONObject data) {
                 stopLoading(swipeToLoadLayout);
-                switch (event) {
+                switch (requestId) {
                     case typeRefresh:
                         GroupEntity groupEntity = JSON.parseObject(data.getString("success"), GroupEntity.class);
                         // Only the first entry of pagelist is used; a group without pages leaves
@@ -169,15 +169,15 @@ public class TopicFragment extends BaseFragment implements OnRefreshListener, On
             }
 
             @Override
-            public void onItemEvent(int event, int code, Object msg) {
+            public void onItemEvent(int requestId, int code, Object msg) {
                 RequestClient.getInstance().showError(code, msg, true);
                 stopLoading(swipeToLoadLayout);
                 // A failed later page is given back, so the next load-more asks for it again.
-                if (event == typeLoadMore && pageIndex > 1) pageIndex--;
+                if (requestId == typeLoadMore && pageIndex > 1) pageIndex--;
             }
 
             @Override
-            public void onItemView(int event, ViewGroup rootView, View btnView) {
+            public void onItemView(int requestId, ViewGroup rootView, View btnView) {
                 // Retrying from the error view starts again from the group request.
                 String groupUrl = ApiUrls.groupPageUrl(3);
                 loadData(groupUrl, typeRefresh, true);
