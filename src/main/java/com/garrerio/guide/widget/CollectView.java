@@ -205,7 +205,7 @@ public class CollectView extends RelativeLayout
         param.put("type", content_type + "");
         RequestClient.getInstance().post(cancel_tag ,url, 0, param, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int event, JSONObject data) {
+            public void onJsonItem(int requestId, JSONObject data) {
                 if (dialog != null) dialog.hide();
                 String msg = data.getString("success");
                 // If the success message is empty, status and count stay unchanged.
@@ -229,13 +229,13 @@ public class CollectView extends RelativeLayout
             }
 
             @Override
-            public void onItemEvent(int event, int code, Object msg) {
+            public void onItemEvent(int requestId, int code, Object msg) {
                 RequestClient.getInstance().showError(code, msg, true);
                 if (dialog != null) dialog.hide();
             }
 
             @Override
-            public void onItemView(int event, ViewGroup rootView, View btnView) {
+            public void onItemView(int requestId, ViewGroup rootView, View btnView) {
 
             }
         });

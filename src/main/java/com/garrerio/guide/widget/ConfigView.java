@@ -139,7 +139,7 @@ public class ConfigView extends RelativeLayout implements SwitchView.OnStateChan
         param.put("config_value", value + "");
         RequestClient.getInstance().post(cancelTag, ApiUrls.resetConfigUrl(), 0, param, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int event, JSONObject data) {
+            public void onJsonItem(int requestId, JSONObject data) {
                 if (value == 1)
                     switchView.setChecked(true);
                 else
@@ -147,12 +147,12 @@ public class ConfigView extends RelativeLayout implements SwitchView.OnStateChan
             }
 
             @Override
-            public void onItemEvent(int event, int code, Object msg) {
+            public void onItemEvent(int requestId, int code, Object msg) {
                 RequestClient.getInstance().showError(code, msg, true);
             }
 
             @Override
-            public void onItemView(int event, ViewGroup rootView, View btnView) {
+            public void onItemView(int requestId, ViewGroup rootView, View btnView) {
 
             }
         });
