@@ -145,27 +145,27 @@ public class MainActivity extends AppCompatActivity implements ContentItemListen
     }
 
     @Override
-    public void onListTitleClick(String page_id, BlockEntity entity) {
+    public void onListTitleClick(String pageId, BlockEntity entity) {
         Intent intent = new Intent();
         intent.putExtra("intent_action", 100);
         intent.putExtra("intent_content_id", entity.getId());
-        intent.putExtra("page_id", page_id);
+        intent.putExtra("page_id", pageId);
         GuideUtils.startActivityForResultByName(this, "com.garrerio.guide.activity.others.ListActivity", intent);
     }
 
     @Override
-    public void onListContentClick(int index, ContentlistEntity entity) {
+    public void onListContentClick(int style, ContentlistEntity entity) {
         Logger.log("type:" + entity.getType());
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter holer, int position, ContentlistEntity entity) {
+    public void onItemClick(RecyclerView.Adapter adapter, int position, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.Adapter holer, int position, ContentlistEntity entity) {
+    public void onItemDelete(RecyclerView.Adapter adapter, int position, ContentlistEntity entity) {
 
     }
 
