@@ -177,10 +177,10 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, isShowProgressBar, url, action, null, null, new JsonItemListener() {
 
             @Override
-            public void onJsonItem(int action, JSONObject response) {
+            public void onJsonItem(int requestId, JSONObject response) {
                 stopLoad(swipeToLoadLayout);
                 JSONObject jsonObject = response.getJSONObject("success");
-                switch (action) {
+                switch (requestId) {
                     case 103:
                     case 100:
                         // Page 1 replaces the list so a refresh or retry does not append
@@ -240,12 +240,12 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
             }
 
             @Override
-            public void onItemEvent(int action, int status, Object msg) {
+            public void onItemEvent(int requestId, int code, Object msg) {
                 stopLoad(swipeToLoadLayout);
-                RequestClient.getInstance().showError(status, msg, true);
-                if (PAGE == 1 && status != 0) {
+                RequestClient.getInstance().showError(code, msg, true);
+                if (PAGE == 1 && code != 0) {
                     showEmpty();
-                } else if (PAGE == 1 && status == 0) {
+                } else if (PAGE == 1 && code == 0) {
                     finish();
                 } else {
                     PAGE--;
@@ -253,9 +253,9 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
             }
 
             @Override
-            public void onItemView(int action, ViewGroup group, View view) {
+            public void onItemView(int requestId, ViewGroup group, View view) {
                 PAGE = 1;
-                switch (action) {
+                switch (requestId) {
                     case 100:
                         if (!TextUtils.isEmpty(BlockId))
                             initData(ApiUrls.blockContentUrl(BlockId, PageId, PAGE, BLOCKS), intentAction, true);
@@ -374,17 +374,17 @@ public class ListActivity extends BaseActivity implements OnRefreshListener, OnL
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter vh, int position, ContentlistEntity contentlistEntity) {
+    public void onItemClick(RecyclerView.Adapter adapter, int position, ContentlistEntity contentlistEntity) {
         GuideUtils.navigateByType(this, contentlistEntity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.Adapter vh, int position, ContentlistEntity contentlistEntity) {
+    public void onItemDelete(RecyclerView.Adapter adapter, int position, ContentlistEntity contentlistEntity) {
 
     }
 
     @Override
-    public void onListContentClick(int position, ContentlistEntity entity) {
+    public void onListContentClick(int style, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
