@@ -192,11 +192,11 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     private void initDate(String url, final int code, boolean showing) {
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showing, url, code, null, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int code, JSONObject jsonObject) {
+            public void onJsonItem(int requestId, JSONObject jsonObject) {
                 int position = -1;
                 stopLoad(swipeToLoadLayout);
 
-                switch (code) {
+                switch (requestId) {
                     case INIT:
                         if (PAGE == 1) {
                             blockEntities.clear();
@@ -256,12 +256,12 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
             }
 
             @Override
-            public void onItemEvent(int code, int errCode, Object object) {
-                // The swipe indicator is stopped in every case; only a non-zero errCode shows the
+            public void onItemEvent(int requestId, int code, Object object) {
+                // The swipe indicator is stopped in every case; only a non-zero code shows the
                 // empty view.
-                RequestClient.getInstance().showError(errCode, object, true);
+                RequestClient.getInstance().showError(code, object, true);
                 stopLoad(swipeToLoadLayout);
-                if (errCode != 0) {
+                if (code != 0) {
                     showEmptyView(ltEmpty, R.string.str_search_null, R.mipmap.wrong_1);
                 }
                 // The next load asks for the failed page again.
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
             }
 
             @Override
-            public void onItemView(int code, ViewGroup parent, View view) {
+            public void onItemView(int requestId, ViewGroup parent, View view) {
                 // Resets to page 1 so the retried response replaces the list instead of appending
                 // to it. A failed search is retried as the same search.
                 PAGE = 1;
@@ -288,22 +288,22 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     }
 
     @Override
-    public void onListTitleClick(String id, BlockEntity entity) {
+    public void onListTitleClick(String pageId, BlockEntity entity) {
         //处理专题
         Intent intent = new Intent();
         // intent_action 100 with the block's id opens ListActivity for that block. page_id is the
         // id passed in by the adapter.
         intent.putExtra("intent_action", 100);
         intent.putExtra("intent_content_id", entity.getId());
-        intent.putExtra("page_id", id);
+        intent.putExtra("page_id", pageId);
 
         GuideUtils.startActivityForResultByName(this, "com.garrerio.guide.activity.others.ListActivity", intent);
     }
 
     @Override
-    public void onListContentClick(int clickType, ContentlistEntity entity) {
+    public void onListContentClick(int style, ContentlistEntity entity) {
         //处理专题
-        if (clickType == 8) {
+        if (style == 8) {
             doSearch(entity.getName());
         } else {
             GuideUtils.navigateByType(this, entity, 0, 0);
@@ -375,12 +375,12 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
+    public void onItemClick(RecyclerView.Adapter adapter, int position, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
+    public void onItemDelete(RecyclerView.Adapter adapter, int position, ContentlistEntity entity) {
     }
 
     @Override
