@@ -166,7 +166,7 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
     private void initData(String url, int model, boolean show) {
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, show, url, model, null, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int model, JSONObject response) {
+            public void onJsonItem(int requestId, JSONObject response) {
                 stopLoad(swipeToLoadLayout);
                 // Page 1 replaces topicEntity. Later pages copy only collect status and count,
                 // append the new contentList, and keep every other field from page 1. So
@@ -205,7 +205,7 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
             }
 
             @Override
-            public void onItemEvent(int model, int code, Object response) {
+            public void onItemEvent(int requestId, int code, Object response) {
                 stopLoad(swipeToLoadLayout);
                 RequestClient.getInstance().showError(code, response, true);
                 // A failure on page 1 shows the empty view unless code is -1. A failure on later
@@ -215,7 +215,7 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
             }
 
             @Override
-            public void onItemView(int model, ViewGroup contentView, View emptyView) {
+            public void onItemView(int requestId, ViewGroup contentView, View emptyView) {
                 // The retry from the loading view always restarts at page 1 with the loading
                 // overlay shown.
                 PAGE = 1;
@@ -296,23 +296,23 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
 
     /*****************专场、栏目、专题详情页List*******************/
     @Override
-    public void onListTitleClick(String key, BlockEntity blockEntity) {
+    public void onListTitleClick(String pageId, BlockEntity blockEntity) {
 
     }
 
     @Override
-    public void onListContentClick(int position, ContentlistEntity entity) {
+    public void onListContentClick(int style, ContentlistEntity entity) {
         // Both click paths navigate in the same way, with zeros for the two extra arguments.
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
+    public void onItemClick(RecyclerView.Adapter adapter, int position, ContentlistEntity entity) {
         GuideUtils.navigateByType(this, entity, 0, 0);
     }
 
     @Override
-    public void onItemDelete(RecyclerView.Adapter holder, int position, ContentlistEntity entity) {
+    public void onItemDelete(RecyclerView.Adapter adapter, int position, ContentlistEntity entity) {
 
     }
 
