@@ -132,7 +132,7 @@ public class HomeGoodsActivity extends BaseActivity {
     private void getData(String urlString, int model, final boolean isProgress) {
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, isProgress, urlString, model, null, null, new JsonItemListener() {
             @Override
-            public void onItemEvent(int type, int code, Object object) {
+            public void onItemEvent(int requestId, int code, Object object) {
                 // The share button is hidden on every error. The empty view is added only when
                 // code is not 0; code 0 shows just what showError reports.
                 titleView.isShowRightBtn(false);
@@ -143,7 +143,7 @@ public class HomeGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onJsonItem(int model, JSONObject object) {
+            public void onJsonItem(int requestId, JSONObject object) {
                 // The goods JSON arrives as a string under the "success" key. An absent or empty
                 // value is treated as no goods.
                 String data = object.getString("success");
@@ -184,7 +184,7 @@ public class HomeGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemView(int model, ViewGroup viewGroup, View view) {
+            public void onItemView(int requestId, ViewGroup viewGroup, View view) {
                 // Retry from the error view repeats the first request: same field id, model 0,
                 // with the progress indicator.
                 if (!TextUtils.isEmpty(content_id)) {
