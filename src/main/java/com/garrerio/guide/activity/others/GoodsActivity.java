@@ -169,7 +169,7 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, requestId,
                 null, null, new JsonItemListener() {
                     @Override
-                    public void onJsonItem(int index, JSONObject item) {
+                    public void onJsonItem(int requestId, JSONObject item) {
                         // The "success" field holds the goods as a JSON string. An empty value
                         // means there is nothing to show.
                         String goods = item.getString("success");
@@ -216,7 +216,7 @@ public class GoodsActivity extends BaseActivity implements ScrollViewCallbacks {
                     }
 
                     @Override
-                    public void onItemView(int id, ViewGroup vg, View v) {
+                    public void onItemView(int requestId, ViewGroup vg, View v) {
                         // Retry re-requests the same goods URL, but only while an id is present.
                         if (!TextUtils.isEmpty(content_id))
                             getData(ApiUrls.goodsIntroduceUrl(content_id), 0, true);
