@@ -159,7 +159,7 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, requestId, null, null, new JsonItemListener() {
 
             @Override
-            public void onJsonItem(int tag, JSONObject json) {
+            public void onJsonItem(int requestId, JSONObject json) {
                 // The entity arrives as a JSON string under "success"; a missing or empty value
                 // shows the empty view instead of a header.
                 String result = json.getString("success");
@@ -175,12 +175,12 @@ public class GuideActivity extends BaseActivity implements ScrollViewCallbacks{
                 }
             }
             @Override
-            public void onItemEvent(int requestId, int status, Object object) {
-                // Any failure hides the share button. Status -1 still reports the error but keeps
+            public void onItemEvent(int requestId, int code, Object object) {
+                // Any failure hides the share button. Code -1 still reports the error but keeps
                 // the current content instead of the empty view.
                 titleView.isShowRightBtn(false);
-                RequestClient.getInstance().showError(status, object, true);
-                if (status != -1) {
+                RequestClient.getInstance().showError(code, object, true);
+                if (code != -1) {
                     showEmptyView(ltEmpty, R.string.str_guide_null, R.mipmap.pic_nothing);
                 }
             }
