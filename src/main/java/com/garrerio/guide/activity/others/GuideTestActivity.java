@@ -154,7 +154,7 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
         RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showLoading, url, requestId, null, null, new JsonItemListener() {
 
             @Override
-            public void onJsonItem(int tag, JSONObject json) {
+            public void onJsonItem(int requestId, JSONObject json) {
                 // The entity is a JSON string under "success"; a missing or empty value shows the
                 // empty view.
                 String result = json.getString("success");
@@ -170,11 +170,11 @@ public class GuideTestActivity extends BaseActivity implements ScrollViewCallbac
                 }
             }
             @Override
-            public void onItemEvent(int requestId, int status, Object object) {
-                // Failures hide the share button. Status -1 keeps the current content instead of
+            public void onItemEvent(int requestId, int code, Object object) {
+                // Failures hide the share button. Code -1 keeps the current content instead of
                 // showing the empty view.
                 titleView.isShowRightBtn(false);
-                if (status != -1) {
+                if (code != -1) {
                     showEmptyView(ltEmpty, R.string.str_guide_null, R.mipmap.pic_nothing);
                 }
             }
