@@ -117,7 +117,7 @@ public class StartActivity extends AppCompatActivity {
     private void initAdsInfo() {
 	RequestClient.getInstance().get(CANCEL_TAG,ApiUrls.welcomeUrl(),0,null,null,new JsonItemListener(){
 	   	@Override
-	  	public void onJsonItem(int type,JSONObject jsonObject){
+	  	public void onJsonItem(int requestId,JSONObject jsonObject){
 		try{
 			// Only the first element of success is used. intercut_type 1 preloads the ad image.
 			// Any other type, an empty or missing list, a parse error or a failed request goes
@@ -136,12 +136,12 @@ public class StartActivity extends AppCompatActivity {
 	  }
 
 	  @Override
-	  public void onItemEvent(int type,int errCode,Object object){
+	  public void onItemEvent(int requestId,int code,Object object){
 	 	navigatorTo(null);
 	  }
 
 	  @Override
-	  public void onItemView(int type,ViewGroup parent,View view){
+	  public void onItemView(int requestId,ViewGroup parent,View view){
 	  }
 	});
     }
