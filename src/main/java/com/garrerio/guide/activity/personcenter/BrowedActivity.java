@@ -160,13 +160,13 @@ public class BrowedActivity extends BaseActivity
   }
   
   @Override
-  public void onItemClick(RecyclerView.Adapter holder, int pos, ContentlistEntity item)
+  public void onItemClick(RecyclerView.Adapter adapter, int pos, ContentlistEntity item)
   {
     GuideUtils.navigateByType(this, item, 0, 0);
   }
   
   @Override
-  public void onItemDelete(RecyclerView.Adapter holder, int pos, ContentlistEntity item)
+  public void onItemDelete(RecyclerView.Adapter adapter, int pos, ContentlistEntity item)
   {
     // The database delete runs first. The row leaves the adapter only if the delete reports
     // success, but the empty check runs either way.
@@ -174,10 +174,10 @@ public class BrowedActivity extends BaseActivity
       // The cast assumes the adapter is the HistoryGoodsAdapter set in _initView4Browsed.
       if (HistoryDbManager.getInstance().deleteGoods(item.getContent_id()))
       {
-        ((HistoryGoodsAdapter)holder).removeEntity(item);
+        ((HistoryGoodsAdapter)adapter).removeEntity(item);
       }
       // Last entry removed: switch to the empty view
-      if (holder.getItemCount() == 0)
+      if (adapter.getItemCount() == 0)
       {
         this.ltContent.setVisibility(View.GONE);
         showEmptyView(this.ltEmpty, R.string.str_brow_null, R.mipmap.pic_liulan);
