@@ -155,16 +155,16 @@ public class CollectionActivity
   }
   
   @Override
-  public void onItemClick(RecyclerView.Adapter holder, int pos, ContentlistEntity item)
+  public void onItemClick(RecyclerView.Adapter adapter, int pos, ContentlistEntity item)
   {
     GuideUtils.navigateByType(this, item, 0, 0);
   }
   
   @Override
-  public void onItemDelete(RecyclerView.Adapter holder, int pos, ContentlistEntity item)
+  public void onItemDelete(RecyclerView.Adapter adapter, int pos, ContentlistEntity item)
   {
     Logger.log("item:" + item.getName() + "   type:" + item.getType());
-    delCollect(item, getLoadingDialog(), holder);
+    delCollect(item, getLoadingDialog(), adapter);
   }
   
   private void initCusor()
@@ -258,10 +258,10 @@ public class CollectionActivity
   }
   
   @Override
-  public void onListTitleClick(String strategy_name, BlockEntity info) {}
+  public void onListTitleClick(String pageId, BlockEntity info) {}
   
   @Override
-  public void onListContentClick(int index, ContentlistEntity info) {}
+  public void onListContentClick(int style, ContentlistEntity info) {}
   
   /**
    * Posts the delete under the activity tag, so cancelVolley can cancel it. The dialog is hidden
@@ -280,10 +280,10 @@ public class CollectionActivity
     RequestClient.getInstance().post("CollectionActivity", url, 0, params, null, new JsonItemListener()
     {
       @Override
-      public void onItemView(int position, ViewGroup v, View convertView) {}
+      public void onItemView(int requestId, ViewGroup v, View convertView) {}
       
       @Override
-      public void onJsonItem(int position, JSONObject jsonObject)
+      public void onJsonItem(int requestId, JSONObject jsonObject)
       {
         assert (dialog != null);
         dialog.hide();
@@ -308,7 +308,7 @@ public class CollectionActivity
       }
       
       @Override
-      public void onItemEvent(int position, int code, Object jsonObject)
+      public void onItemEvent(int requestId, int code, Object jsonObject)
       {
         assert (dialog != null);
         dialog.hide();
