@@ -120,10 +120,10 @@ public class FeedbackActivity
     RequestClient.getInstance().post("FeedbackActivity", url, 0, params, null, new JsonItemListener()
     {
       @Override
-      public void onItemView(int position, ViewGroup v, View convertView) {}
+      public void onItemView(int requestId, ViewGroup v, View convertView) {}
       
       @Override
-      public void onJsonItem(int position, JSONObject jsonObject)
+      public void onJsonItem(int requestId, JSONObject jsonObject)
       {
         assert (dialog != null);
         dialog.hide();
@@ -139,7 +139,7 @@ public class FeedbackActivity
       }
       
       @Override
-      public void onItemEvent(int position, int code, Object jsonObject)
+      public void onItemEvent(int requestId, int code, Object jsonObject)
       {
         // The error is reported before the dialog is hidden. The form is kept as it is.
         RequestClient.getInstance().showError(code, jsonObject, false);
