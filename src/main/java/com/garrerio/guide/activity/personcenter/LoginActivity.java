@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
         RequestClient.getInstance().post(CANCEL_TAG, ApiUrls.customLoginUrl(), 0, map, null, new JsonItemListener() {
 
             @Override
-            public void onJsonItem(int id, JSONObject json) {
+            public void onJsonItem(int requestId, JSONObject json) {
                 // As in registration, the token arrives beside userInfo, not inside it.
                 String token = json.getString("token");
                 User user = JSON.parseObject(json.getString("userInfo"), User.class);
@@ -133,12 +133,12 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemEvent(int id, int code, Object msg) {
+            public void onItemEvent(int requestId, int code, Object msg) {
                 RequestClient.getInstance().showError(code, msg, false);
             }
 
             @Override
-            public void onItemView(int id, ViewGroup vg, View contentView) {
+            public void onItemView(int requestId, ViewGroup vg, View contentView) {
 
             }
         });
