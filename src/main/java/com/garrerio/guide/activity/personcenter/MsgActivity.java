@@ -120,7 +120,7 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
                 new JsonItemListener() {
 
                     @Override
-                    public void onJsonItem(int id, JSONObject json) {
+                    public void onJsonItem(int requestId, JSONObject json) {
                         Logger.log("success:" + json.toString());
                         stopLoad(swipeToLoadLayout);
                         // Only page 1 clears the list, so refresh replaces it and load-more
@@ -157,18 +157,18 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
                     }
 
                     @Override
-                    public void onItemEvent(int id, int type, Object msg) {
+                    public void onItemEvent(int requestId, int code, Object msg) {
                         stopLoad(swipeToLoadLayout);
-                        // A type of -1 leaves the current content visible. Any other type replaces
+                        // A code of -1 leaves the current content visible. Any other code replaces
                         // it with the empty view.
-                        if (type != -1) {
+                        if (code != -1) {
                             ltContent.setVisibility(View.GONE);
                             showEmptyView(ltEmpty, R.string.str_msg_null, R.mipmap.no_massage);
                         }
                     }
 
                     @Override
-                    public void onItemView(int id, ViewGroup vg, View contentView) {
+                    public void onItemView(int requestId, ViewGroup vg, View contentView) {
                         // Retry from the error view always restarts at page 1.
                         PAGE = 1;
                         initData(PAGE, BLOCKS, false);
@@ -232,7 +232,7 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
         RequestClient.getInstance().post(CANCEL_TAG, url, 0, map, null, new JsonItemListener() {
 
             @Override
-            public void onJsonItem(int id, JSONObject json) {
+            public void onJsonItem(int requestId, JSONObject json) {
                 assert dialog != null;
                 dialog.hide();
                 String success = json.getString("success");
@@ -252,7 +252,7 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
             }
 
             @Override
-            public void onItemEvent(int id, int type, Object msg) {
+            public void onItemEvent(int requestId, int code, Object msg) {
                 // For message types 4 and 5 the item is removed locally even though the request
                 // failed. Other types show the error and the item stays.
                 if (entity.getMessage_type() == 5 || entity.getMessage_type() == 4) {
@@ -262,13 +262,13 @@ public class MsgActivity extends BaseActivity implements OnRefreshListener, OnLo
                         initData(PAGE, BLOCKS, false);
                     }
                 } else {
-                    RequestClient.getInstance().showError(type, msg, false);
+                    RequestClient.getInstance().showError(code, msg, false);
                 }
                 dialog.hide();
             }
 
             @Override
-            public void onItemView(int id, ViewGroup vg, View contentView) {
+            public void onItemView(int requestId, ViewGroup vg, View contentView) {
             }
         });
     }
