@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity {
         RequestClient.getInstance().get(CANCEL_TAG, url, 0, null, null, new JsonItemListener() {
 
             @Override
-            public void onJsonItem(int id, JSONObject json) {
+            public void onJsonItem(int requestId, JSONObject json) {
                 try {
                     String success = json.getString("success");
                     // The button is disabled and the countdown started only when the server
@@ -225,12 +225,12 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemEvent(int id, int type, Object msg) {
-                RequestClient.getInstance().showError(type, msg, false);
+            public void onItemEvent(int requestId, int code, Object msg) {
+                RequestClient.getInstance().showError(code, msg, false);
             }
 
             @Override
-            public void onItemView(int id, ViewGroup vg, View contentView) {
+            public void onItemView(int requestId, ViewGroup vg, View contentView) {
 
             }
         });
@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity {
             RequestClient.getInstance().post(CANCEL_TAG, url, 0, map, null, new JsonItemListener() {
 
                 @Override
-                public void onJsonItem(int id, JSONObject json) {
+                public void onJsonItem(int requestId, JSONObject json) {
                     // The token arrives beside userInfo, not inside it, so it is set on the parsed
                     // User before the user is stored in the session.
                     String token = json.getString("token");
@@ -306,12 +306,12 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onItemEvent(int id, int type, Object msg) {
-                    RequestClient.getInstance().showError(type, msg, false);
+                public void onItemEvent(int requestId, int code, Object msg) {
+                    RequestClient.getInstance().showError(code, msg, false);
                 }
 
                 @Override
-                public void onItemView(int id, ViewGroup vg, View contentView) {
+                public void onItemView(int requestId, ViewGroup vg, View contentView) {
 
                 }
             });
