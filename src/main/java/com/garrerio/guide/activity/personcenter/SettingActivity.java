@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         RequestClient.getInstance().get(CANCEL_TAG, ApiUrls.meUrl(token), 0, null, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int requestCode, JSONObject data) {
+            public void onJsonItem(int requestId, JSONObject data) {
                 // Expects the rows under success.configs. An empty list leaves the current rows
                 // untouched.
                 List<ConfigEntity> entities = JSON.parseArray(data.getJSONObject("success").getString("configs"), ConfigEntity.class);
@@ -164,12 +164,12 @@ public class SettingActivity extends BaseActivity {
 
             // Errors are ignored here, so the section keeps whatever it already showed.
             @Override
-            public void onItemEvent(int requestCode, int errorCode, Object data) {
+            public void onItemEvent(int requestId, int code, Object data) {
 
             }
 
             @Override
-            public void onItemView(int position, ViewGroup parent, View convertView) {
+            public void onItemView(int requestId, ViewGroup parent, View convertView) {
 
             }
         });
@@ -265,7 +265,7 @@ public class SettingActivity extends BaseActivity {
         header.put("Info-AppId", "1");
         RequestClient.getInstance().get(CANCEL_TAG, ApiUrls.versionUrl(), 0, null, header, new JsonItemListener() {
             @Override
-            public void onJsonItem(int requestCode, JSONObject data) {
+            public void onJsonItem(int requestId, JSONObject data) {
                 UpdateEntity entity = JSON.parseObject(data.getString("success"), UpdateEntity.class);
                 // Every successful response opens the update dialog. No version comparison is done
                 // here.
@@ -273,12 +273,12 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemEvent(int requestCode, int errorCode, Object data) {
-                RequestClient.getInstance().showError(errorCode, data, false);
+            public void onItemEvent(int requestId, int code, Object data) {
+                RequestClient.getInstance().showError(code, data, false);
             }
 
             @Override
-            public void onItemView(int position, ViewGroup parent, View convertView) {
+            public void onItemView(int requestId, ViewGroup parent, View convertView) {
 
             }
         });
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseActivity {
         params.put("contact", Base64.encodeToString(contact.getBytes(), Base64.NO_WRAP));
         RequestClient.getInstance().post(CANCEL_TAG, url, 0, params, null, new JsonItemListener() {
             @Override
-            public void onJsonItem(int requestCode, JSONObject data) {
+            public void onJsonItem(int requestId, JSONObject data) {
                 assert loadingDialog != null;
                 loadingDialog.hide();
                 String successMsg = data.getString("success");
@@ -349,13 +349,13 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemEvent(int requestCode, int errorCode, Object data) {
+            public void onItemEvent(int requestId, int code, Object data) {
                 assert loadingDialog != null;
                 loadingDialog.hide();
             }
 
             @Override
-            public void onItemView(int position, ViewGroup parent, View convertView) {
+            public void onItemView(int requestId, ViewGroup parent, View convertView) {
 
             }
         });
