@@ -62,7 +62,7 @@ public class LoadAndFailView extends RelativeLayout {
         ltLoadError.setVisibility(GONE);
     }
 
-    public void showError(final int type, final ViewGroup parent, final View view, final JsonItemListener listener){
+    public void showError(final int requestId, final ViewGroup parent, final View view, final JsonItemListener listener){
         this.showError = true;
         oval.clearAnimation();
         ltLoading.setVisibility(GONE);
@@ -70,7 +70,7 @@ public class LoadAndFailView extends RelativeLayout {
         ltLoadError.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemView(type, parent, view);
+                listener.onItemView(requestId, parent, view);
                 parent.removeView(view);
             }
         });

@@ -126,11 +126,11 @@ public class HomeGoodsActivity extends BaseActivity {
     }
 
     /**
-     * model 0 marks the first load. isProgress is passed through to decide whether a loading
+     * requestId 0 marks the first load. isProgress is passed through to decide whether a loading
      * indicator covers ltContent.
      */
-    private void getData(String urlString, int model, final boolean isProgress) {
-        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, isProgress, urlString, model, null, null, new JsonItemListener() {
+    private void getData(String urlString, int requestId, final boolean isProgress) {
+        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, isProgress, urlString, requestId, null, null, new JsonItemListener() {
             @Override
             public void onItemEvent(int requestId, int code, Object object) {
                 // The share button is hidden on every error. The empty view is added only when
@@ -185,7 +185,7 @@ public class HomeGoodsActivity extends BaseActivity {
 
             @Override
             public void onItemView(int requestId, ViewGroup viewGroup, View view) {
-                // Retry from the error view repeats the first request: same field id, model 0,
+                // Retry from the error view repeats the first request: same field id, request id 0,
                 // with the progress indicator.
                 if (!TextUtils.isEmpty(content_id)) {
                     getData(ApiUrls.goodsIntroduceUrl(content_id), 0, true);

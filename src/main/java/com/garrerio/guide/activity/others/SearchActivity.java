@@ -189,8 +189,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
      * showing is true for first loads and new queries, and false for pull-to-refresh and
      * load-more. A page-1 response replaces the list and adapter; later pages append.
      */
-    private void initDate(String url, final int code, boolean showing) {
-        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showing, url, code, null, null, new JsonItemListener() {
+    private void initDate(String url, final int requestId, boolean showing) {
+        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, showing, url, requestId, null, null, new JsonItemListener() {
             @Override
             public void onJsonItem(int requestId, JSONObject jsonObject) {
                 int position = -1;

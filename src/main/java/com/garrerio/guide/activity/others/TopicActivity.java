@@ -163,8 +163,8 @@ public class TopicActivity extends BaseActivity implements OnRefreshListener, On
         initData(ApiUrls.topicContentUrl(contentId, PAGE, BLOCKS), 0, true);
     }
 
-    private void initData(String url, int model, boolean show) {
-        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, show, url, model, null, null, new JsonItemListener() {
+    private void initData(String url, int requestId, boolean show) {
+        RequestClient.getInstance().getWithLoading(CANCEL_TAG, ltContent, show, url, requestId, null, null, new JsonItemListener() {
             @Override
             public void onJsonItem(int requestId, JSONObject response) {
                 stopLoad(swipeToLoadLayout);

@@ -267,7 +267,7 @@ public class CollectionActivity
    * Posts the delete under the activity tag, so cancelVolley can cancel it. The dialog is hidden
    * on both the success and the error callback.
    */
-  private void delCollect(final ContentlistEntity item, final LoadingDialog dialog, final RecyclerView.Adapter holder)
+  private void delCollect(final ContentlistEntity item, final LoadingDialog dialog, final RecyclerView.Adapter adapter)
   {
     String url = ApiUrls.collectDeleteUrl();
     if (dialog != null) {
@@ -294,9 +294,9 @@ public class CollectionActivity
         if (!TextUtils.isEmpty(message))
         {
           ToastUtil.showToast(message);
-          ((ListAdapter)holder).removeItem(item);
+          ((ListAdapter)adapter).removeItem(item);
           // List became empty: reload the current tab
-          if ((holder.getItemCount() == 0) && 
+          if ((adapter.getItemCount() == 0) && 
             (CollectionActivity.this.currIndex < CollectionActivity.this.fragments.size()))
           {
             Fragment fragment = CollectionActivity.this.fragments.get(CollectionActivity.this.currIndex);
