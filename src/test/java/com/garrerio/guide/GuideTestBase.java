@@ -190,7 +190,8 @@ public abstract class GuideTestBase {
         tap(tappable(text));
     }
 
-    private static View withText(View view, String text) {
+    /** The shown TextView under view whose trimmed text is text; null if none. */
+    protected static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
